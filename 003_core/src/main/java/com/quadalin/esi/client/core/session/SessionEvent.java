@@ -1,0 +1,18 @@
+package com.quadalin.esi.client.core.session;
+
+import com.quadalin.esi.api.Session;
+import com.quadalin.esi.api.internal.event.EsiEvent;
+
+/**
+ * Event about one session that tells whether it was closed or expired.
+ */
+public interface SessionEvent extends EsiEvent {
+
+	public enum SessionEventType {
+		CLOSED, EXPIRED
+	}
+
+	SessionEventType getEventType();
+
+	Session getSession();
+}

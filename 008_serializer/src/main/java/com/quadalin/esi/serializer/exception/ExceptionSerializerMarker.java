@@ -1,0 +1,7 @@
+package com.quadalin.esi.serializer.exception;
+
+/**
+ * Marker interface.
+ */
+public interface ExceptionSerializerMarker {
+}

@@ -1,0 +1,34 @@
+package com.quadalin.esi.serializer.exception;
+
+import com.esotericsoftware.kryo.Kryo;
+import com.esotericsoftware.kryo.Serializer;
+import com.esotericsoftware.kryo.io.Input;
+import com.esotericsoftware.kryo.io.Output;
+import com.quadalin.esi.api.messages.exceptions.UserCreationNotAllowedException;
+
+/**
+ * Wire layout: message, then stack trace. read must take them in the same order as write.
+ */
+public class UserCreationNotAllowedExceptionSerializer extends Serializer<UserCreationNotAllowedException> {
+    @Override
+    public UserCreationNotAllowedException read(final Kryo kryo, final Input input, final Class<UserCreationNotAllowedException> type) {
+        final String message = input.readString();
+
+        final UserCreationNotAllowedException ex = new UserCreationNotAllowedException(message);
+        final StackTraceElement[] stack = kryo.readObject(input, StackTraceElement[].class);
+        ex.setStackTrace(stack);
+        return ex;
+    }
+
+    @Override
+    public void write(final Kryo kryo, final Output output, final UserCreationNotAllowedException ex) {
+        output.writeString(ex.getMessage());
+        StackTraceElement[] stackTrace = ex.getStackTrace();
+        // Kryo's writeObject rejects null, so an empty array is written and read always gets an
+        // array.
+        if (stackTrace == null) {
+            stackTrace = new StackTraceElement[0];
+        }
+        kryo.writeObject(output, stackTrace);
+    }
+}
