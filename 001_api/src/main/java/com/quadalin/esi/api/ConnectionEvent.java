@@ -1,6 +1,6 @@
 package com.quadalin.esi.api;
 
-import com.quadalin.esi.api.a.a;
+import com.quadalin.esi.api.a.EventPublisher;
 
 /**
  * Events that relate to changes in the connection status of a Session, such as the session being disconnected or the connection being reestablished.
@@ -8,7 +8,7 @@ import com.quadalin.esi.api.a.a;
  *
  *
  */
-public interface ConnectionEvent extends a.b {
+public interface ConnectionEvent extends EventPublisher.Event {
 
     /**
      * Read through getType by ConnectionListener.notifyConnectionEvent. CONNECTION_LOST is the

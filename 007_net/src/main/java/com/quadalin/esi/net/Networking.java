@@ -4,7 +4,7 @@ import akka.actor.ActorRef;
 import akka.actor.ActorSystem;
 
 import com.quadalin.esi.config.EsiConfigService;
-import com.quadalin.esi.helper.util.service.ServiceLocator;
+import com.quadalin.esi.helper.util.osgi.ServiceLocator;
 import com.quadalin.esi.net.connection.AbstractConnection;
 import com.quadalin.esi.net.connection.ConnectionConfig;
 import com.quadalin.esi.net.connection.ConnectionFacade;

@@ -1,7 +1,7 @@
 package com.quadalin.esi.serializer;
 
 import com.quadalin.esi.common.core.capability.Capability;
-import com.quadalin.esi.serializer.internal.ObjectPool;
+import com.quadalin.esi.serializer.codec2.ObjectPool;
 
 /**
  * Pooled item tied to one Capability, which selects its pool on release.

@@ -5,12 +5,12 @@ import com.esotericsoftware.kryo.Serializer;
 import com.esotericsoftware.kryo.util.MapReferenceResolver;
 import com.quadalin.esi.common.core.capability.Capability;
 import com.quadalin.esi.config.EsiConfigService;
-import com.quadalin.esi.serializer.internal.ClassRegistrationProvider;
-import com.quadalin.esi.serializer.internal.CompressedSerializer;
-import com.quadalin.esi.serializer.internal.KryoBufferSerializer;
-import com.quadalin.esi.serializer.internal.KryoClassResolver;
-import com.quadalin.esi.serializer.internal.ObjectPool;
-import com.quadalin.esi.serializer.internal.SerializationSettings;
+import com.quadalin.esi.serializer.codec2.ClassRegistrationProvider;
+import com.quadalin.esi.serializer.codec2.CompressedSerializer;
+import com.quadalin.esi.serializer.codec2.KryoBufferSerializer;
+import com.quadalin.esi.serializer.codec2.ObjectPool;
+import com.quadalin.esi.serializer.codec2.RegistrationClassResolver;
+import com.quadalin.esi.serializer.codec2.SerializationSettings;
 import com.quadalin.esi.serializer.codec.GenericSerializer;
 import com.quadalin.esi.serializer.registry.CoreClassRegistry;
 import com.quadalin.esi.serializer.registry.MessageClassRegistry;
@@ -136,10 +136,10 @@ public class KryoSerializer implements ClassRegistrarSerializer {
 	private ObjectPool<ISerializer> createSerializerPool(Capability caps) {
 
 		final int bufferSize = SerializationSettings.bufferSize;
-		final int bufferMaxSize = SerializationSettings.bufferMaxSize;
+		final int bufferMaxSize = SerializationSettings.maxBufferSize;
 
-		final int poolSize = SerializationSettings.poolSize;
-		final long timeout = SerializationSettings.timeout;
+		final int poolSize = SerializationSettings.poolMaxObjects;
+		final long timeout = SerializationSettings.poolMaxWaitTimeMs;
 
 		return new ObjectPool<ISerializer>(poolSize, new ObjectPool.PoolFactory<ISerializer>() {
 			@Override
@@ -198,14 +198,14 @@ public class KryoSerializer implements ClassRegistrarSerializer {
 		if (LOG.isDebugEnabled()) {
 			LOG.debug(String.format("Create a Kryo serializer for %s", caps.toString()));
 		}
-		final Kryo kryo = new Kryo(new KryoClassResolver(), new MapReferenceResolver());
+		final Kryo kryo = new Kryo(new RegistrationClassResolver(), new MapReferenceResolver());
 		kryo.setClassLoader(getClass().getClassLoader());
-		kryo.setInstantiatorStrategy(new StdInstantiatorStrategy());
+		kryo.setInstantiatorStrategy(new Kryo.DefaultInstantiatorStrategy(new StdInstantiatorStrategy()));
 		// Classes without their own serializer fall back to GenericSerializer, given this
 		// capability's names.
 		kryo.setDefaultSerializer((xxx, type) -> new GenericSerializer<>(caps.getNames(), xxx, type));
-		kryo.setRegistrationRequired(SerializationSettings.registrationRequired);
-		kryo.setReferences(SerializationSettings.references);
+		kryo.setRegistrationRequired(SerializationSettings.kryoRegistrationRequired);
+		kryo.setReferences(SerializationSettings.kryoReferences);
 
 		for (final ClassRegistration reg : ClassRepository.INSTANCE.getClassRegistrations().values()) {
 			// Evaluated per Kryo, so a provider-backed registration gets a serializer for these

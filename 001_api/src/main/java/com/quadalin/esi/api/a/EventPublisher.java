@@ -1,6 +1,6 @@
 package com.quadalin.esi.api.a;
 
-import com.quadalin.esi.helper.a.e;
+import com.quadalin.esi.common.util.NamedThreadFactory;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -18,7 +18,7 @@ public class EventPublisher<T extends EventPublisher.Event> {
      * publishers are therefore delivered one at a time in submission order, and a slow subscriber
      * delays every later event.
      */
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(new e("TWCLOUD-EVENT-NOTIFIER"));
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(new NamedThreadFactory("TWCLOUD-EVENT-NOTIFIER"));
     private static final Logger LOG = LoggerFactory.getLogger(EventPublisher.class);
 
     /**

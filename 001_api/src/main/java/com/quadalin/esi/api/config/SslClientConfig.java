@@ -2,7 +2,7 @@ package com.quadalin.esi.api.config;
 
 import com.quadalin.esi.api.messages.exceptions.EsiException;
 import com.quadalin.esi.api.messages.exceptions.InvalidConfigurationException;
-import com.quadalin.esi.helper.a.d;
+import com.quadalin.esi.helper.util.KeyStoreLoader;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -58,7 +58,7 @@ public class SslClientConfig {
             }
             // This is the same call toKeyStore makes later, so bytes or a password it rejects fail
             // here, at construction.
-            d.a(clientKeystore, clientPass.toCharArray());
+            KeyStoreLoader.load(clientKeystore, clientPass.toCharArray());
         } catch (final Exception e) {
             throw new InvalidConfigurationException("Unable to create a valid ssl configuration: " + e.getMessage()
                     + ".", e);
@@ -165,7 +165,7 @@ public class SslClientConfig {
 
     public KeyStore toKeyStore() {
         try {
-            return d.a(clientKeystore, clientPass.toCharArray());
+            return KeyStoreLoader.load(clientKeystore, clientPass.toCharArray());
         } catch (KeyStoreException | NoSuchAlgorithmException | CertificateException | IOException e) {
             // Checked failures are wrapped in the unchecked EsiException, keeping the original
             // message and cause.

@@ -1,6 +1,6 @@
 package com.quadalin.esi.api.exceptions;
 
-import com.quadalin.esi.common.F;
+import com.quadalin.esi.helper.util.StringHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -28,12 +28,12 @@ public class RoleNotFoundException extends ApiException {
   }
 
   private static String createMessage(Collection<UUID> ids) {
-    // A single ID gets "Unknown role: <id>". Any other size goes to F.a with the "Unknown roles: "
+    // A single ID gets "Unknown role: <id>". Any other size goes to StringHelper.join with the "Unknown roles: "
     // prefix and ", " as arguments.
     if (ids.size() == 1) {
       return String.format("Unknown role: %s", ids.iterator().next());
     }
-    return F.a("Unknown roles: ", ids, ", ");
+    return StringHelper.join("Unknown roles: ", ids, ", ");
   }
 
   public List<UUID> getIDs() {

@@ -27,4 +27,9 @@ public interface BlobInfo {
      * @return blob owner
      */
     public UUID getOwnResourceID();
+
+    /**
+     * @return number of frames the blob is read in.
+     */
+    public int getTotalFrames();
 }

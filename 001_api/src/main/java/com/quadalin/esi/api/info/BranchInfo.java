@@ -52,5 +52,10 @@ public interface BranchInfo {
      */
     public UUID getResourceID();
 
+    /**
+     * @return true if the branch is marked as deleted
+     */
+    public boolean isRemoved();
+
 
 }

@@ -78,4 +78,9 @@ public interface CommitInfo {
      */
     public MergeInfo getMergeInfo();
 
+    /**
+     * @return IDs of the metamodel packages of this commit.
+     */
+    public List<UUID> getEPackageIDs();
+
 }

@@ -132,7 +132,6 @@ public class EsiImpl implements ESI {
     this.actorSystem = null;
   }
 
-  @Override
   public void activate(BundleContext bundleContext) {
     // Published before the listener actor is created, so getInstance already returns this object
     // while the actor starts.
@@ -147,7 +146,6 @@ public class EsiImpl implements ESI {
     LOG.info("{} activated", EsiImpl.class.getSimpleName());
   }
 
-  @Override
   public void deactivate(BundleContext bundleContext) {
     // The actor is stopped only if activate created it. actorSystem must still be bound at this
     // point.
@@ -163,12 +161,10 @@ public class EsiImpl implements ESI {
     return clientListenerActor;
   }
 
-  @Override
   public ISupervisorFactory getSupervisorFactory() {
     return supervisorFactory;
   }
 
-  @Override
   public ActorSystem getActorSystem() {
     return actorSystem;
   }

@@ -68,9 +68,9 @@ public class BreadthFirstIterator<T> extends AbstractTreeIterator<T> {
     /** Enqueues the nodes provided for the node together with their depth */
     private void enqueueChildren(DepthNode parent, LinkedList<DepthNode> result) {
         int childrenDepth = parent.depth + 1;
-        // Every node from descendantsOf is queued at one level below the parent, in list order,
-        // behind whatever is already queued.
-        for (T child : navigator.descendantsOf(parent.node)) {
+        // Every child is queued at one level below the parent, in list order, behind whatever is
+        // already queued.
+        for (T child : navigator.childrenOf(parent.node)) {
             result.add(new DepthNode(child, childrenDepth));
         }
     }

@@ -1,5 +1,6 @@
 package com.quadalin.esi.common.traversal;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -34,8 +35,8 @@ class TreeNodeNavigator implements TreeNavigator<TreeNode> {
 
     @Override
     public List<TreeNode> descendantsOf(TreeNode node) {
-        // Only firstChild, nextSibling and parent are supported. The bulk queries throw
-        // UnsupportedOperationException.
+        // Only firstChild, nextSibling, parent and childrenOf are supported. The other bulk
+        // queries throw UnsupportedOperationException.
         throw new UnsupportedOperationException("Not support :)");
     }
 
@@ -46,7 +47,11 @@ class TreeNodeNavigator implements TreeNavigator<TreeNode> {
 
     @Override
     public List<TreeNode> childrenOf(TreeNode node) {
-        throw new UnsupportedOperationException("Not support :)");
+        List<TreeNode> children = new ArrayList<TreeNode>();
+        for (TreeNode child = firstChild(node); child != null; child = nextSibling(child)) {
+            children.add(child);
+        }
+        return children;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.quadalin.esi.core.msg;
 
 import com.quadalin.esi.common.Checks;
-import com.quadalin.esi.common.LicenseState;
+import com.quadalin.esi.api.messages.license.LicenseState;
 import com.quadalin.esi.common.msg.MsgWithSessionID;
 
 import java.util.UUID;

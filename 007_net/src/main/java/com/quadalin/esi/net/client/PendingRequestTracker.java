@@ -3,11 +3,11 @@ package com.quadalin.esi.net.client;
 import akka.actor.ActorRef;
 import akka.dispatch.Futures;
 
-import com.quadalin.esi.api.common.event.Listener;
+import com.quadalin.esi.api.event.ListenerRegistry.Listener;
 import com.quadalin.esi.helper.validation.Preconditions;
 import com.quadalin.esi.net.Networking;
-import com.quadalin.esi.net.impl.Connectivity.ConnectionHandle;
-import com.quadalin.esi.net.impl.Connectivity.ConnectionState;
+import com.quadalin.esi.net.connection.AbstractConnection.ConnectionHandle;
+import com.quadalin.esi.net.connection.AbstractConnection.ConnectionState;
 import com.quadalin.esi.net.connection3.ActorConnection;
 import com.quadalin.esi.net.request.AskHelper;
 
@@ -56,7 +56,7 @@ public class PendingRequestTracker implements Listener<ConnectionHandle> {
 		// The promise is registered before the ask, so a disconnect that arrives while the message
 		// is in flight can still fail it.
 		final Promise<Object> promise = registerPromise();
-		final Future<Object> request = AskHelper.askFirstCompletedDefault(receiver, message, promise.future(),
+		final Future<Object> request = AskHelper.askFirstCompleted(receiver, message, promise.future(),
 				executionContext);
 
 		// Runs on success and on failure alike, so the set keeps only requests still outstanding.

@@ -82,21 +82,21 @@ class ConnectionNotifier extends UntypedAbstractActor {
   private void broadcast(ConnectedClients connectedClients) {
     // Only a change of version is forwarded. lastVersion starts at 0, so a snapshot with version 0
     // is never sent, and it is recorded even when nobody is subscribed.
-    if (connectedClients.getVersion() != lastVersion) {
+    if (connectedClients.getClientCount() != lastVersion) {
       for (ActorRef subscriber : subscribers) {
         subscriber.tell(connectedClients, getSelf());
       }
-      lastVersion = connectedClients.getVersion();
+      lastVersion = connectedClients.getClientCount();
     }
   }
 
   private void handleRegistration(DisconnectSubscription disconnectSubscription) {
-    getContext().watch(disconnectSubscription.getTarget());
-    ActorRef peer = disconnectSubscription.getSubscriber();
-    peersOf(disconnectSubscription.getTarget()).add(peer);
+    getContext().watch(disconnectSubscription.getProxy());
+    ActorRef peer = disconnectSubscription.getListener();
+    peersOf(disconnectSubscription.getProxy()).add(peer);
     // One URI is kept per target, so a later registration for the same target replaces the earlier
     // URI.
-    remoteUris.put(disconnectSubscription.getTarget(), disconnectSubscription.getRemoteUri());
+    remoteUris.put(disconnectSubscription.getProxy(), disconnectSubscription.getUri());
     // The sender waits for this reply; its content carries nothing.
     getSender().tell(new Object(), getSelf()); // send ack!!
   }

@@ -14,9 +14,9 @@ import com.quadalin.esi.api.exceptions.InvalidServerResponseException;
 import com.quadalin.esi.api.messages.exceptions.BadMessageException;
 import com.quadalin.esi.api.messages.exceptions.EsiException;
 import com.quadalin.esi.common.util.event.EventListener;
-import com.quadalin.esi.common.util.handler.MessageHandler;
-import com.quadalin.esi.common.util.metrics.Metric;
-import com.quadalin.esi.common.util.metrics.MetricFactory;
+import com.quadalin.esi.common.util.MessageHandler;
+import com.quadalin.esi.common.util.metrics.CounterHandle;
+import com.quadalin.esi.common.util.metrics.MetricsFacade;
 import com.quadalin.esi.core.msg.net.ClientIdentificationMessage;
 import com.quadalin.esi.core.msg.net.ClosedHandlerMsg;
 import com.quadalin.esi.core.msg.net.ConnectionExpiredMsg;
@@ -137,8 +137,8 @@ public final class ProxyActor extends UntypedAbstractActor implements FrameDecod
     }
 
     private static final Logger log = LoggerFactory.getLogger(ProxyActor.class);
-    private static final Metric incomingMetrics = MetricFactory.create("Metrics", new String[]{"Client", "IncomingRequests"});
-    private static final Metric outgoingMetrics = MetricFactory.create("Metrics", new String[]{"Client", "OutgoingRequests"});
+    private static final CounterHandle incomingMetrics = MetricsFacade.createCounter("Metrics", new String[]{"Client", "IncomingRequests"});
+    private static final CounterHandle outgoingMetrics = MetricsFacade.createCounter("Metrics", new String[]{"Client", "OutgoingRequests"});
     private static final String CLIENT_ID_PROPERTY = "clientID";
     /**
      * Read once when the class loads. Client IDs are logged only if the clientID property is

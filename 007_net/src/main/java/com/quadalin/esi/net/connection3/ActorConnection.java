@@ -46,7 +46,7 @@ public class ActorConnection extends AbstractConnection {
     
     @Override
     public Object sendMessage(ActorRef receiver, Object message) throws ConnectException, Exception  {
-        return askGateway.ask(receiver, message);
+        return askGateway.sendMessage(receiver, message);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ActorConnection extends AbstractConnection {
             actorSystem.stop(proxyRef);
         } else {
             log.error(String.format("The connection %s is not closed yet but the proxy is null.",
-                    getConnectionInfo().getConnection()));
+                    getConnectionInfo()));
         }
 
         proxyRef = null;
@@ -96,7 +96,7 @@ public class ActorConnection extends AbstractConnection {
 
     @Override
     public void disconnect() {
-        EventListenerObject changeEvent = new ConnectionHandleImpl(ConnectionStatus2.DISCONNECTED);
+        ConnectionHandle changeEvent = new ConnectionHandleImpl(ConnectionStatus2.DISCONNECTED);
         listeners.publish(changeEvent);
 
         synchronized (this) {
@@ -106,7 +106,7 @@ public class ActorConnection extends AbstractConnection {
 
     @Override
     public void fail(Status.Failure failure) {
-        EventListenerObject changeEvent = new ConnectionHandleImpl(ConnectionStatus2.DISCONNECTED);
+        ConnectionHandle changeEvent = new ConnectionHandleImpl(ConnectionStatus2.DISCONNECTED);
         synchronized (this) {
             this.failure = failure;
 
@@ -118,7 +118,7 @@ public class ActorConnection extends AbstractConnection {
 
     @Override
     public void start() {
-        EventListenerObject handle = new ConnectionHandleImpl(ConnectionStatus2.EXPIRED);
+        ConnectionHandle handle = new ConnectionHandleImpl(ConnectionStatus2.EXPIRED);
 
         listeners.publish(handle);
 

@@ -6,7 +6,7 @@ import akka.actor.Status;
 import akka.dispatch.Futures;
 import akka.pattern.Patterns;
 
-import com.quadalin.esi.common.util.Timeouts;
+import com.quadalin.esi.common.util.ActorTimeouts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class AskHelper {
      * @throws Exception
      */
     public static Future<Object> askFirstCompleted(ActorRef receiver, Object message, Future<Object> promise, ExecutionContext executionContext) throws Exception {
-        return askFirstCompleted(receiver, message, promise, executionContext, Timeouts.DEFAULT_TIMEOUT);
+        return askFirstCompleted(receiver, message, promise, executionContext, ActorTimeouts.messageTimeoutMs);
     }
 
     public static Future<Object> askFirstCompleted(ActorRef receiver, Object message, Future<Object> promise, ExecutionContext executionContext, long timeout) throws Exception {
@@ -49,10 +49,10 @@ public class AskHelper {
     }
     
     public final static FiniteDuration defaultTimeout =
-            Duration.create(Timeouts.DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
+            Duration.create(ActorTimeouts.messageTimeoutMs, TimeUnit.MILLISECONDS);
 
     public static Object askAwait(ActorRef receiver, Object message) throws Exception {
-        Future responseFuture = Patterns.ask(receiver, message, Timeouts.DEFAULT_TIMEOUT);
+        Future responseFuture = Patterns.ask(receiver, message, ActorTimeouts.messageTimeoutMs);
         return unwrapFailure(Await.result(responseFuture, defaultTimeout));
     }
 
@@ -62,7 +62,7 @@ public class AskHelper {
     }
 
     public static Object askSelection(ActorSelection receiver, Object message) throws Exception {
-        Future responseFuture = Patterns.ask(receiver, message, Timeouts.DEFAULT_TIMEOUT);
+        Future responseFuture = Patterns.ask(receiver, message, ActorTimeouts.messageTimeoutMs);
         return unwrapFailure(Await.result(responseFuture, defaultTimeout));
     }
 

@@ -4,7 +4,7 @@ import akka.actor.ActorRef;
 import akka.actor.ActorSystem;
 import akka.dispatch.Futures;
 
-import com.quadalin.esi.helper.common.service.ServiceLocator;
+import com.quadalin.esi.helper.util.osgi.ServiceLocator;
 import com.quadalin.esi.service.IActorSystemFactory;
 
 import java.net.ConnectException;

@@ -6,7 +6,7 @@ import com.esotericsoftware.kryo.io.Input;
 import com.esotericsoftware.kryo.io.Output;
 import com.quadalin.esi.core.msg.info.impl.EFeatureDelta;
 import com.quadalin.esi.core.msg.info.impl.EObjectDelta;
-import com.quadalin.esi.serializer.kryo.SerializationSettings;
+import com.quadalin.esi.serializer.codec2.SerializationSettings;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -18,7 +18,7 @@ import org.slf4j.LoggerFactory;
 public class EObjectDeltaSerializer extends Serializer<EObjectDelta> {
 
     private static final Logger log = LoggerFactory.getLogger(EObjectDeltaSerializer.class);
-    private static final boolean debugSizes = log.isDebugEnabled() && SerializationSettings.sizeLogThreshold > 0;
+    private static final boolean debugSizes = log.isDebugEnabled() && SerializationSettings.eobjectSizeWarningThreshold > 0;
 
     @Override
     public void write(Kryo kyro, Output output, EObjectDelta data) {
@@ -40,7 +40,7 @@ public class EObjectDeltaSerializer extends Serializer<EObjectDelta> {
                 return;
             }
             int size = output.position() - start;
-            if (size > SerializationSettings.sizeLogThreshold) {
+            if (size > SerializationSettings.eobjectSizeWarningThreshold) {
                 log.debug("Serialized size of EObjectData with id {} is {} bytes.", data.getID(), Integer.toString(size));
             }
         }

@@ -8,7 +8,7 @@ import com.quadalin.esi.core.msg.info.Ref;
 import com.quadalin.esi.core.msg.info.impl.EObjectDataImpl;
 import com.quadalin.esi.core.msg.info.impl.EPackageID;
 import com.quadalin.esi.core.msg.info.impl.ValueHolder;
-import com.quadalin.esi.serializer.kryo.SerializationSettings;
+import com.quadalin.esi.serializer.codec2.SerializationSettings;
 
 import java.util.UUID;
 
@@ -18,7 +18,7 @@ import org.slf4j.LoggerFactory;
 public class EnvelopSerializer extends Serializer<EObjectDataImpl> {
 
     private static final Logger log = LoggerFactory.getLogger(EnvelopSerializer.class);
-    private static final boolean debugSizes = log.isDebugEnabled() && SerializationSettings.sizeLogThreshold > 0;
+    private static final boolean debugSizes = log.isDebugEnabled() && SerializationSettings.eobjectSizeWarningThreshold > 0;
 
     @Override
     public void write(Kryo kryo, Output output, EObjectDataImpl data) {
@@ -43,7 +43,7 @@ public class EnvelopSerializer extends Serializer<EObjectDataImpl> {
                 return;
             }
             int size = output.position() - start;
-            if (size > SerializationSettings.sizeLogThreshold) {
+            if (size > SerializationSettings.eobjectSizeWarningThreshold) {
                 log.debug("Serialized size of EObjectData with id {} is {} bytes.", data.getID(), Integer.toString(size));
             }
         }

@@ -7,6 +7,6 @@ public interface ClassRegistrationProvider {
 	/**
 	 * Return the configured classes for serialization and their registration identifiers.
 	 */
-	ClassRegistration[] getRegistrations();
+	ClassRegistration[] getClassRegistrations();
 
 }

@@ -1,7 +1,7 @@
 package com.quadalin.esi.serializer.codec2;
 
 import com.google.common.primitives.Bytes;
-import com.quadalin.esi.common.api.capability.Capability;
+import com.quadalin.esi.common.core.capability.Capability;
 import com.quadalin.esi.serializer.ISerializer;
 
 import java.io.ByteArrayInputStream;

@@ -4,7 +4,7 @@ import com.esotericsoftware.kryo.Kryo;
 import com.esotericsoftware.kryo.io.Input;
 import com.esotericsoftware.kryo.io.Output;
 import com.esotericsoftware.kryo.util.MapReferenceResolver;
-import com.quadalin.esi.common.api.capability.Capability;
+import com.quadalin.esi.common.core.capability.Capability;
 import com.quadalin.esi.serializer.ISerializer;
 
 import java.util.function.Consumer;

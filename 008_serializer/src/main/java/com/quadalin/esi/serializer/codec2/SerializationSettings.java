@@ -1,7 +1,6 @@
 package com.quadalin.esi.serializer.codec2;
 
-import com.quadalin.esi.config.EsiConfigService;
-import com.quadalin.esi.helper.service.locator.ServiceLocator;
+import com.quadalin.esi.config.EsiConfig;
 import com.typesafe.config.Config;
 
 public class SerializationSettings {
@@ -14,7 +13,8 @@ public class SerializationSettings {
   public static final boolean kryoReferences;
   public static final int poolMaxObjects;
   public static final int poolMaxWaitTimeMs;
-  public static final String compression;
+  /** Not final: read each time a pooled serializer is made, so a change reaches new pools. */
+  public static String compression;
 
   public static final String COMPRESSION_LZ4 = "lz4";
   public static final String COMPRESSION_GZIP = "gzip";
@@ -23,7 +23,7 @@ public class SerializationSettings {
 
   static {
     //get it during class loading
-    Config serializorConfig = ServiceLocator.getInstance().getService(SerializationSettings.class, EsiConfigService.class).getConfig().getConfig("esi.serializer");
+    Config serializorConfig = EsiConfig.getInstance().getConfig("esi.serializer");
     eobjectSizeWarningThreshold = serializorConfig.getInt("eobject-size-warning-threshold");
     bufferSize = serializorConfig.getInt("buffersize");
     maxBufferSize = serializorConfig.getInt("max-buffersize");

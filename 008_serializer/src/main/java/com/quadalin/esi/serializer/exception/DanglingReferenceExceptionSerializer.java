@@ -7,6 +7,7 @@ import com.esotericsoftware.kryo.io.Output;
 import com.quadalin.esi.api.messages.exceptions.DanglingReferenceException;
 
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Kryo serializer for DanglingReferenceException. The wire order is the ID list, then the stack
@@ -15,7 +16,7 @@ import java.util.List;
 public class DanglingReferenceExceptionSerializer extends Serializer<DanglingReferenceException> {
     @Override
     public DanglingReferenceException read(Kryo kryo, Input input, Class<DanglingReferenceException> type) {
-        List<String> ids = (List<String>) kryo.readClassAndObject(input);
+        List<UUID> ids = (List<UUID>) kryo.readClassAndObject(input);
         DanglingReferenceException out = new DanglingReferenceException(ids);
 
         // bit of a hack to try to keep whatever was in the stacktrace

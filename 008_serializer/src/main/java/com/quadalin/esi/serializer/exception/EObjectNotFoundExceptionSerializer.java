@@ -7,6 +7,7 @@ import com.esotericsoftware.kryo.io.Output;
 import com.quadalin.esi.api.messages.exceptions.EObjectNotFoundException;
 
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Kryo serializer for EObjectNotFoundException. The wire order is the ID list with its class, then
@@ -17,7 +18,7 @@ public class EObjectNotFoundExceptionSerializer extends Serializer<EObjectNotFou
     public EObjectNotFoundException read(Kryo kryo, Input input, Class<EObjectNotFoundException> type) {
         // Unchecked cast: the element type is not verified here, so a list of other elements
         // passes until it is used.
-        List<String> ids = (List<String>) kryo.readClassAndObject(input);
+        List<UUID> ids = (List<UUID>) kryo.readClassAndObject(input);
         EObjectNotFoundException out = new EObjectNotFoundException(ids);
 
         // bit of a hack to try to keep whatever was in the stacktrace

@@ -5,6 +5,7 @@ import com.esotericsoftware.kryo.Serializer;
 import com.esotericsoftware.kryo.io.Input;
 import com.esotericsoftware.kryo.io.Output;
 import com.quadalin.esi.api.messages.exceptions.InvalidObjectAssignmentException;
+import com.quadalin.esi.api.messages.info.ProtectedObjectInfo;
 
 import java.util.List;
 import java.util.Set;
@@ -18,7 +19,7 @@ public class InvalidObjectAssignmentExceptionSerializer extends Serializer<Inval
     public InvalidObjectAssignmentException read(Kryo kryo, Input input, Class<InvalidObjectAssignmentException> type) {
         String msg = input.readString();
 
-        List<String> invalidList = (List<String>) kryo.readClassAndObject(input);
+        List<ProtectedObjectInfo> invalidList = (List<ProtectedObjectInfo>) kryo.readClassAndObject(input);
         // Each collection is written with its class, so the same list and set types are rebuilt. A
         // null collection reads back null. The casts are unchecked.
         Set<String> validProtectedTypes = (Set<String>) kryo.readClassAndObject(input);

@@ -83,7 +83,7 @@ import com.quadalin.esi.api.messages.locking.LockState;
 import com.quadalin.esi.api.messages.locking.LockTargetReduce;
 import com.quadalin.esi.api.messages.locking.UnlockTargetReduce;
 import com.quadalin.esi.serializer.ClassRegistration;
-import com.quadalin.esi.serializer.impl.ClassRegistrationProvider;
+import com.quadalin.esi.serializer.codec2.ClassRegistrationProvider;
 import com.quadalin.esi.serializer.exception.ExceptionSerializers;
 
 import java.util.Set;

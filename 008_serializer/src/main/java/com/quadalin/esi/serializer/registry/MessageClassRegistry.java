@@ -274,6 +274,7 @@ import com.quadalin.esi.core.msg.info.impl.CommitInfoImpl;
 import com.quadalin.esi.core.msg.info.impl.EDataTypePlaceholder;
 import com.quadalin.esi.core.msg.info.impl.EObjectData;
 import com.quadalin.esi.core.msg.info.impl.EObjectDataImpl;
+import com.quadalin.esi.core.msg.info.impl.EObjectDataSerializer;
 import com.quadalin.esi.core.msg.info.impl.EObjectLoadResult;
 import com.quadalin.esi.core.msg.info.impl.EPackageID;
 import com.quadalin.esi.core.msg.info.impl.EPkgIDandClass;
@@ -333,11 +334,10 @@ import com.quadalin.esi.core.msg.stream.ReestablishStreamMsg;
 import com.quadalin.esi.core.msg.stream.SendStreamMsg;
 import com.quadalin.esi.core.msg.stream.StreamIDMsg;
 import com.quadalin.esi.serializer.ClassRegistration;
-import com.quadalin.esi.serializer.impl.ClassRegistrationProvider;
-import com.quadalin.esi.serializer.impl.codec.EObjectDataCodec;
-import com.quadalin.esi.serializer.impl.codec.EPackageIDCodec;
-import com.quadalin.esi.serializer.impl.codec.FailureCodec;
-import com.quadalin.esi.serializer.impl.codec.NilValueCodec;
+import com.quadalin.esi.serializer.codec2.ClassRegistrationProvider;
+import com.quadalin.esi.serializer.codec.EPackageIDSerializer;
+import com.quadalin.esi.serializer.codec.FailureSerializer;
+import com.quadalin.esi.serializer.codec.NilValueSerializer;
 
 /**
  * Registry of core message classes for ESI API requests and replies
@@ -467,17 +467,17 @@ public class MessageClassRegistry implements ClassRegistrationProvider
                         new ClassRegistration(CommitInfoImpl.class, 1112),
                         new ClassRegistration(EDataTypePlaceholder.class, 1113),
                         new ClassRegistration(EObjectData.class, 1114),
-                        new ClassRegistration(EObjectDataImpl.class, 1115, new EObjectDataCodec()),
+                        new ClassRegistration(EObjectDataImpl.class, 1115, new EObjectDataSerializer()),
                         new ClassRegistration(ValueHolder.class, 1116),
                         new ClassRegistration(EObjectLoadResult.class, 1117),
-                        new ClassRegistration(EPackageID.class, 1118, new EPackageIDCodec()),
+                        new ClassRegistration(EPackageID.class, 1118, new EPackageIDSerializer()),
 
                         new ClassRegistration(LdapInfoImpl.class, 1119),
                         new ClassRegistration(ResourceInfoImpl.class, 1120),
                         new ClassRegistration(TagInfoImpl.class, 1121),
                         new ClassRegistration(UserInfoImpl.class, 1122),
                         new ClassRegistration(PreloadingPolicyImpl.class, 1123),
-                        new ClassRegistration(NilValue.class, 1124, new NilValueCodec()),
+                        new ClassRegistration(NilValue.class, 1124, new NilValueSerializer()),
                         new ClassRegistration(EPkgIDandClass.class, 1125),
                         new ClassRegistration(PermissionInfoImpl.class, 1126),
                         new ClassRegistration(RoleInfoImpl.class, 1127),
@@ -709,7 +709,7 @@ public class MessageClassRegistry implements ClassRegistrationProvider
                         new ClassRegistration(GetOwnUserGroupMsg.class, 1343),
                         new ClassRegistration(GetOwnUserGroupReply.class, 1344),
 
-                        new ClassRegistration(Failure.class, 1346, new FailureCodec()),
+                        new ClassRegistration(Failure.class, 1346, new FailureSerializer()),
                         new ClassRegistration(ClientStreamActorCreationMsg.class, 1347),
                         new ClassRegistration(ReestablishStreamMsg.class, 1348),
                         new ClassRegistration(AskMissingIndexesStreamMsg.class, 1349),

@@ -9,8 +9,7 @@ import com.quadalin.esi.core.msg.net.ForwardMessage;
 import com.quadalin.esi.core.msg.net.RejectedConnection;
 import com.quadalin.esi.core.msg.net.TerminateProxyActor;
 import com.quadalin.esi.serializer.ClassRegistration;
-import com.quadalin.esi.serializer.impl.ClassRegistrationProvider;
-import com.quadalin.esi.serializer.codec.EnvelopSerializer;
+import com.quadalin.esi.serializer.codec2.ClassRegistrationProvider;
 
 /**
  * Net protocol classes and messages, registered with ids from 500.
@@ -20,9 +19,8 @@ public class NetClassRegistry implements ClassRegistrationProvider {
     @Override
     public ClassRegistration[] getClassRegistrations() {
         // The numbers 501 to 504 and 507 are not assigned here. The existing numbers must stay
-        // fixed, because peers match each class by its id. Envelop is the only entry in this table
-        // that gets its own serializer, EnvelopSerializer; every other class is registered with
-        // only a number.
+        // fixed, because peers match each class by its id. Every class is registered with only a
+        // number (EnvelopSerializer writes an EObjectDataImpl, not an Envelop).
         return new ClassRegistration[]{
                 new ClassRegistration(RejectedConnection.class, 500),
                 new ClassRegistration(ConnectionStatus.class, 505),
@@ -31,7 +29,7 @@ public class NetClassRegistry implements ClassRegistrationProvider {
                 new ClassRegistration(ClientIdentificationMessage.class, 509),
                 new ClassRegistration(ClosedHandlerMsg.class, 510),
                 new ClassRegistration(TerminateProxyActor.class, 511),
-                new ClassRegistration(Envelop.class, 512, new EnvelopSerializer()),
+                new ClassRegistration(Envelop.class, 512),
         };
     }
 }

@@ -1,7 +1,7 @@
 package com.quadalin.esi.serializer.registry;
 
 import com.quadalin.esi.serializer.ClassRegistration;
-import com.quadalin.esi.serializer.impl.ClassRegistrationProvider;
+import com.quadalin.esi.serializer.codec2.ClassRegistrationProvider;
 import com.quadalin.esi.serializer.codec.ExceptionSerializer;
 import com.quadalin.esi.serializer.codec.StackTraceElementSerializer;
 import com.quadalin.esi.serializer.codec.UnmodifiableListSerializer;

@@ -5,7 +5,7 @@ import akka.actor.Status;
 import akka.actor.UntypedAbstractActor;
 
 import com.quadalin.esi.client.core.access.cache.ClientStreamManager;
-import com.quadalin.esi.common.util.KeyedExecutor;
+import com.quadalin.esi.common.util.KeyedThreadPoolExecutor;
 import com.quadalin.esi.common.util.MessageHandler;
 import com.quadalin.esi.core.msg.RequestStreamReply;
 import com.quadalin.esi.core.msg.stream.AliveMsg;
@@ -39,11 +39,11 @@ public class StreamDispatchActor
    * goes to unhandled.
    */
   private final Map<String, MessageHandler<?>> handlers;
-  private final KeyedExecutor<UUID> streamIdPool;
+  private final KeyedThreadPoolExecutor<UUID> streamIdPool;
 
   public static Props props(final ClientStreamManager communicator,
       final StreamHandler streamHandler,
-      final KeyedExecutor<UUID> streamIdPool) {
+      final KeyedThreadPoolExecutor<UUID> streamIdPool) {
     return Props.create(StreamDispatchActor.class, communicator, streamHandler, streamIdPool);
   }
 
@@ -52,7 +52,7 @@ public class StreamDispatchActor
    */
   private StreamDispatchActor(final ClientStreamManager communicator,
       final StreamHandler streamHandler,
-      final KeyedExecutor<UUID> streamIdPool) {
+      final KeyedThreadPoolExecutor<UUID> streamIdPool) {
     ArgumentValidator.notNull("communicator", communicator);
     ArgumentValidator.notNull("streamHandler", streamHandler);
     ArgumentValidator.notNull("pool", streamIdPool);

@@ -1,6 +1,6 @@
 package com.quadalin.esi.client.core.actors;
 
-import com.quadalin.esi.common.util.KeyedExecutor;
+import com.quadalin.esi.common.util.KeyedThreadPoolExecutor;
 import com.quadalin.esi.common.util.MessageHandler;
 import com.quadalin.esi.core.msg.stream.StreamIDMsg;
 import com.quadalin.esi.stream.core.StreamHandler;
@@ -19,9 +19,9 @@ public class StreamIdMsgHandler
 
   static final Logger LOG = LoggerFactory.getLogger(StreamIdMsgHandler.class);
   final StreamHandler streamHandler;
-  private final KeyedExecutor<UUID> pool;
+  private final KeyedThreadPoolExecutor<UUID> pool;
 
-  public StreamIdMsgHandler(final StreamHandler streamHandler, final KeyedExecutor<UUID> pool) {
+  public StreamIdMsgHandler(final StreamHandler streamHandler, final KeyedThreadPoolExecutor<UUID> pool) {
     this.streamHandler = streamHandler;
     this.pool = pool;
   }
@@ -32,6 +32,6 @@ public class StreamIdMsgHandler
     final UUID streamId = message.getStreamId();
     // Work is queued under the message's own stream ID, so handle returns before the message is
     // processed.
-    pool.execute(streamId, new StreamIdTask(this, message, streamId));
+    pool.executeKeyed(streamId, new StreamIdTask(this, message, streamId));
   }
 }

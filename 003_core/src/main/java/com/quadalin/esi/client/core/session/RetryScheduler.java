@@ -1,6 +1,6 @@
 package com.quadalin.esi.client.core.session;
 
-import com.quadalin.esi.helper.util.NamedThreadFactory;
+import com.quadalin.esi.common.util.NamedThreadFactory;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;

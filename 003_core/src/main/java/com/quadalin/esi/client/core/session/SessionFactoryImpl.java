@@ -28,7 +28,7 @@ import com.quadalin.esi.client.core.access.cache.ServerConnection;
 import com.quadalin.esi.client.core.access.cache.SslConfigManagerImpl;
 import com.quadalin.esi.client.core.access.cache.UserConfigManagerImpl;
 import com.quadalin.esi.client.core.cache.EntryCache;
-import com.quadalin.esi.common.config.DataDirectory;
+import com.quadalin.esi.common.util.FileUtils;
 import com.quadalin.esi.emf.EsiResourceSetImpl;
 import com.quadalin.esi.emf.internal.core.ModelCache;
 import com.quadalin.esi.emf.internal.core.ModelService;
@@ -216,7 +216,7 @@ public final class SessionFactoryImpl implements SessionFactory {
 		// Each handler class needs a public no-argument constructor and must be visible to this
 		// class's loader. A handler that fails is logged and skipped, so the remaining handlers
 		// and the session still load.
-		for (String handlerName : StreamConfig.getHandlerClassNames()) {
+		for (String handlerName : StreamConfig.getServiceFactories()) {
 			try {
 				RequestHandler handler = (RequestHandler) Class.forName(handlerName).newInstance();
 				handler.activate(context);
@@ -241,7 +241,7 @@ public final class SessionFactoryImpl implements SessionFactory {
 	}
 
 	private Path defaultCacheDir() {
-		return DataDirectory.getPath().resolve("cache");
+		return FileUtils.getDataDirectory().resolve("cache");
 	}
 
 	public String getCachePath() {

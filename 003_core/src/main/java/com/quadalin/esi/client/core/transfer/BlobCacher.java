@@ -3,7 +3,7 @@ package com.quadalin.esi.client.core.transfer;
 import com.quadalin.esi.api.BlobOutputStream;
 import com.quadalin.esi.api.info.BlobInfo;
 import com.quadalin.esi.api.messages.exceptions.BlobAlreadyExistsException;
-import com.quadalin.esi.emf.blob.cache.BlobCache;
+import com.quadalin.esi.emf.store.cache.BlobCache;
 import com.quadalin.esi.helper.validation.ArgumentValidator;
 import com.quadalin.esi.stream.future.BaseFuture;
 import com.quadalin.esi.stream.future.StreamCaller;

@@ -1,6 +1,6 @@
 package com.quadalin.esi.net.impl.message;
 
-import com.quadalin.esi.common.event.listener.EventListener;
+import com.quadalin.esi.common.util.event.EventListener;
 
 /**
  * Wraps a session event listener so it can be passed around as one object.

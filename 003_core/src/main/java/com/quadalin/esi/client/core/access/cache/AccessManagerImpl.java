@@ -6,7 +6,7 @@ import com.quadalin.esi.api.info.PermissionInfo;
 import com.quadalin.esi.api.info.RoleInfo;
 import com.quadalin.esi.api.messages.info.ProtectedObjectInfo;
 import com.quadalin.esi.api.rbac.AllowedPermissionSet;
-import com.quadalin.esi.common.util.CollectionUtil;
+import com.quadalin.esi.common.util.CollectionUtils;
 import com.quadalin.esi.core.msg.CreateRoleMsg;
 import com.quadalin.esi.core.msg.CreateRoleReply;
 import com.quadalin.esi.core.msg.DeleteRoleMsg;
@@ -83,7 +83,7 @@ public class AccessManagerImpl implements AccessManager {
     @Override
     public List<RoleInfo> getResourceScopeRoles(List<ProtectedObjectInfo> allowedRootResources, boolean includePredefinedRole) {
         GetResourceScopeRolesMsg getResourceScopeRolesMsg =
-                new GetResourceScopeRolesMsg(this.connection.getSession(), CollectionUtil.toList(allowedRootResources), includePredefinedRole);
+                new GetResourceScopeRolesMsg(this.connection.getSession(), CollectionUtils.asArrayList(allowedRootResources), includePredefinedRole);
         GetResourceScopeRolesReply getAllRolesReply = (GetResourceScopeRolesReply) this.connection.send(getResourceScopeRolesMsg);
         return new ArrayList<>(getAllRolesReply.getRoles());
     }
@@ -103,7 +103,7 @@ public class AccessManagerImpl implements AccessManager {
     public UUID createRole(String name, String description, List<UUID> permissionIDs) {
         ArgumentValidator.checkNotEmpty("name", name);
 
-        CreateRoleMsg createRoleMsg = new CreateRoleMsg(this.connection.getSession(), name, description, CollectionUtil.toList(permissionIDs));
+        CreateRoleMsg createRoleMsg = new CreateRoleMsg(this.connection.getSession(), name, description, CollectionUtils.asArrayList(permissionIDs));
         CreateRoleReply createRoleReply = (CreateRoleReply) this.connection.send(createRoleMsg);
         return createRoleReply.getRoleID();
     }
@@ -115,7 +115,7 @@ public class AccessManagerImpl implements AccessManager {
     public void editRole(UUID roleID, String newName, String newDescription, List<UUID> newPermissionIDs) {
         ArgumentValidator.checkNotEmpty("name", newName);
 
-        EditRoleMsg editRoleMsg = new EditRoleMsg(this.connection.getSession(), roleID, newName, newDescription, CollectionUtil.toList(newPermissionIDs));
+        EditRoleMsg editRoleMsg = new EditRoleMsg(this.connection.getSession(), roleID, newName, newDescription, CollectionUtils.asArrayList(newPermissionIDs));
         this.connection.send(editRoleMsg);
     }
 

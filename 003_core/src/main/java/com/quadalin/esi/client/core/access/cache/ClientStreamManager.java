@@ -9,20 +9,20 @@ import com.quadalin.esi.api.messages.exceptions.StreamNotAvailableException;
 import com.quadalin.esi.client.core.EsiImpl;
 import com.quadalin.esi.client.core.session.ClientSession;
 import com.quadalin.esi.client.core.actors.StreamDispatchActor;
-import com.quadalin.esi.client.core.actors.EstablishStreamRetryPayload;
-import com.quadalin.esi.client.core.actors.EstablishStreamPayload;
-import com.quadalin.esi.common.concurrent.KeyedExecutor;
-import com.quadalin.esi.common.concurrent.NamedThreadFactory;
+import com.quadalin.esi.client.core.actors.EstablishStreamRetryHandler.EstablishStreamRetryPayload;
+import com.quadalin.esi.client.core.actors.EstablishStreamHandler.EstablishStreamPayload;
+import com.quadalin.esi.common.util.KeyedThreadPoolExecutor;
+import com.quadalin.esi.common.util.NamedThreadFactory;
 import com.quadalin.esi.core.msg.stream.ClientStreamActorCreationMsg;
 import com.quadalin.esi.core.msg.stream.EstablishStreamMsg;
 import com.quadalin.esi.core.msg.stream.StreamIDMsg;
-import com.quadalin.esi.helper.util.ExceptionHandler;
+import com.quadalin.esi.common.util.ExceptionSilencer;
 import com.quadalin.esi.stream.core.CancellationPolicy;
 import com.quadalin.esi.stream.core.ResponseListener;
 import com.quadalin.esi.stream.core.StreamConnection;
 import com.quadalin.esi.stream.core.StreamRegistry;
 import com.quadalin.esi.stream.core.StreamTaskListener;
-import com.quadalin.esi.stream.core.TopicReceiver;
+import com.quadalin.esi.stream.future.TopicReceiver;
 import com.typesafe.config.Config;
 
 import java.net.ConnectException;
@@ -44,7 +44,7 @@ public class ClientStreamManager implements StreamConnection, StreamTaskListener
      * One pool is shared by every manager, built once at class load; a missing config key makes
      * loading the class fail.
      */
-    private static final KeyedExecutor<UUID> sharedStreamPool;
+    private static final KeyedThreadPoolExecutor<UUID> sharedStreamPool;
 
     private final ClientSession session;
     private final AtomicInteger pendingTasks = new AtomicInteger(0);
@@ -68,7 +68,7 @@ public class ClientStreamManager implements StreamConnection, StreamTaskListener
         final int keepAliveTime = config.getInt("esi.client.stream.threadpool.keep-alive-time");
         final NamedThreadFactory threadFactory = new NamedThreadFactory("SharedClientStreamMessagePool");
         // The keep-alive value from config is taken as seconds.
-        sharedStreamPool = new KeyedExecutor<UUID>(1, poolMaxSize, keepAliveTime, TimeUnit.SECONDS, threadFactory);
+        sharedStreamPool = new KeyedThreadPoolExecutor<UUID>(1, poolMaxSize, keepAliveTime, TimeUnit.SECONDS, threadFactory);
     }
 
     public ClientStreamManager(ClientSession session) {
@@ -162,7 +162,7 @@ public class ClientStreamManager implements StreamConnection, StreamTaskListener
             } catch (StreamNotAvailableException e) {
                 // The first StreamNotAvailableException ends both loops; streams after it are not
                 // re-established.
-                ExceptionHandler.handle(e);
+                ExceptionSilencer.ignore(e);
             }
         }
     }

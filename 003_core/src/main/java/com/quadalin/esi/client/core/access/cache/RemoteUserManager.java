@@ -16,8 +16,8 @@ import com.quadalin.esi.api.messages.info.ProtectedObjectInfo;
 import com.quadalin.esi.api.messages.info.UserGroupInfo;
 import com.quadalin.esi.client.core.session.TwcWrapperException;
 import com.quadalin.esi.common.util.CertificateUtil;
-import com.quadalin.esi.common.util.CollectionUtil;
-import com.quadalin.esi.common.util.CryptoUtil;
+import com.quadalin.esi.common.util.CollectionUtils;
+import com.quadalin.esi.common.util.CryptoUtils;
 import com.quadalin.esi.core.msg.AddRoleAssignmentIntoUserGroupMsg;
 import com.quadalin.esi.core.msg.AddUserIntoUserGroupMsg;
 import com.quadalin.esi.core.msg.AssignRoleAssignmentMsg;
@@ -171,7 +171,7 @@ public class RemoteUserManager implements UserManager {
 
 	@Override
 	public Map<String, OperationResult<UserInfo>> getUserInfos(List<String> userNames) {
-		GetUserInfosMsg msg = new GetUserInfosMsg(connection.getSessionId(), CollectionUtil.copyToArrayList(userNames));
+		GetUserInfosMsg msg = new GetUserInfosMsg(connection.getSessionId(), CollectionUtils.copyOfList(userNames));
 		return ((GetUserInfosReply) connection.send(msg)).getResult();
 	}
 
@@ -216,14 +216,14 @@ public class RemoteUserManager implements UserManager {
 
 	@Override
 	public void assignRole(String userName, UUID roleId, List<ProtectedObjectInfo> resourceIds, boolean doWrap) {
-		AssignRoleAssignmentMsg msg = new AssignRoleAssignmentMsg(connection.getSessionId(), userName, roleId, CollectionUtil.toArrayList(resourceIds), doWrap);
+		AssignRoleAssignmentMsg msg = new AssignRoleAssignmentMsg(connection.getSessionId(), userName, roleId, CollectionUtils.asArrayList(resourceIds), doWrap);
 		connection.send(msg);
 	}
 
 	@Override
 	@Deprecated
 	public void assignRolesToUsers(List<String> userNames, Map<UUID, List<ProtectedObjectInfo>> roleResourceIds, boolean doWrap) {
-		AssignRolesToUsersMsg msg = new AssignRolesToUsersMsg(connection.getSessionId(), CollectionUtil.toArrayList(userNames), CollectionUtil.toHashMap(roleResourceIds), doWrap);
+		AssignRolesToUsersMsg msg = new AssignRolesToUsersMsg(connection.getSessionId(), CollectionUtils.asArrayList(userNames), CollectionUtils.copyListValuedMap(roleResourceIds), doWrap);
 		connection.send(msg);
 	}
 
@@ -247,7 +247,7 @@ public class RemoteUserManager implements UserManager {
 
 	@Override
 	public void unAssignObjects(String userName, UUID roleId, List<ProtectedObjectInfo> resourceIds) {
-		UnAssignRoleAssignmentMsg msg = new UnAssignRoleAssignmentMsg(connection.getSessionId(), userName, roleId, CollectionUtil.toArrayList(resourceIds));
+		UnAssignRoleAssignmentMsg msg = new UnAssignRoleAssignmentMsg(connection.getSessionId(), userName, roleId, CollectionUtils.asArrayList(resourceIds));
 		connection.send(msg);
 
 	}
@@ -307,7 +307,7 @@ public class RemoteUserManager implements UserManager {
 			String password = "";
 			// the admin password is sent encrypted
 			if (ldapAdminPass != null && !ldapAdminPass.isEmpty()) {
-				password = CryptoUtil.encrypt(ldapAdminPass, "AES/ECB/PKCS5Padding", aesKey, "AES");
+				password = CryptoUtils.encryptHex(ldapAdminPass, "AES/ECB/PKCS5Padding", aesKey, "AES");
 			}
 
 			SearchLdapAccountByLdapInfoMsg msg = new SearchLdapAccountByLdapInfoMsg(connection.getSessionId(),

@@ -1,7 +1,7 @@
 package com.quadalin.esi.client.core.access.cache;
 
-import com.quadalin.esi.stream.topic.TopicReceiver;
-import com.quadalin.esi.stream.topic.TopicStream;
+import com.quadalin.esi.stream.future.TopicReceiver;
+import com.quadalin.esi.stream.future.TopicStream;
 
 import java.util.concurrent.Callable;
 

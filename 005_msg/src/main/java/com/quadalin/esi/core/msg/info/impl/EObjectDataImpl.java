@@ -1,6 +1,6 @@
 package com.quadalin.esi.core.msg.info.impl;
 
-import com.quadalin.esi.core.msg.a.a;
+import com.quadalin.esi.core.msg.a.StringSizeWarning;
 import com.quadalin.esi.core.msg.info.Ref;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class EObjectDataImpl extends EObjectData
 	@Override
 	public Object setFeatureValue(final int featureID, final Object newValue, final boolean keepOriginal)
 		{
-		if (a.c && LOG.isWarnEnabled())
+		if (StringSizeWarning.WARNING_ENABLED && LOG.isWarnEnabled())
 	        {
 		    // optional warning about oversized string values
 	        checkSize(newValue);
@@ -98,7 +98,7 @@ public class EObjectDataImpl extends EObjectData
         if (newValue instanceof String)
             {
             final String str = (String) newValue;
-            if (str.length() > a.b)
+            if (str.length() > StringSizeWarning.THRESHOLD)
                 {
                 LOG.warn("inserting large String (length={}) into EObjectDataImpl (ID={})", str.length(), this.id);
                 }

@@ -4,7 +4,7 @@ import com.esotericsoftware.kryo.Kryo;
 import com.esotericsoftware.kryo.Serializer;
 import com.esotericsoftware.kryo.io.Input;
 import com.esotericsoftware.kryo.io.Output;
-import com.quadalin.esi.core.msg.b.a;
+import com.quadalin.esi.serializer.codec2.SerializationSettings;
 import com.quadalin.esi.core.msg.info.Ref;
 
 import java.util.UUID;
@@ -21,7 +21,7 @@ public class EObjectDataSerializer extends Serializer<EObjectDataImpl> {
     /**
      * Computed once when the class loads, so later changes to the log level have no effect here.
      */
-    private static final boolean DEBUG_SIZE_ENABLED = (log.isDebugEnabled() && a.c > 0);
+    private static final boolean DEBUG_SIZE_ENABLED = (log.isDebugEnabled() && SerializationSettings.eobjectSizeWarningThreshold > 0);
 
     @Override
     public void write(
@@ -63,7 +63,7 @@ public class EObjectDataSerializer extends Serializer<EObjectDataImpl> {
             }
             // Bytes this object added to the buffer since entry, counting nested objects.
             int serialized = output.position() - position;
-            if (serialized > a.c) {
+            if (serialized > SerializationSettings.eobjectSizeWarningThreshold) {
                 log.debug("Serialized size of EObjectData with id {} is {} bytes.", object.getID(), serialized);
             }
         }

@@ -4,7 +4,7 @@ import com.esotericsoftware.kryo.Kryo;
 import com.esotericsoftware.kryo.Serializer;
 import com.esotericsoftware.kryo.io.Input;
 import com.esotericsoftware.kryo.io.Output;
-import com.quadalin.esi.core.msg.b.a;
+import com.quadalin.esi.serializer.codec2.SerializationSettings;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class EObjectDeltaSerializer extends Serializer<EObjectDelta> {
     /**
      * Fixed when the class loads, so later log level changes do not switch size logging on or off.
      */
-    private static final boolean DEBUG_SIZE_ENABLED = (log.isDebugEnabled() && a.c > 0);
+    private static final boolean DEBUG_SIZE_ENABLED = (log.isDebugEnabled() && SerializationSettings.eobjectSizeWarningThreshold > 0);
 
     @Override
     public void write(final Kryo kryo, final Output output, final EObjectDelta object) {
@@ -52,7 +52,7 @@ public class EObjectDeltaSerializer extends Serializer<EObjectDelta> {
                 return; //we cannot get size for this stream
             }
             int serialized = output.position() - position;
-            if (serialized > a.c) {
+            if (serialized > SerializationSettings.eobjectSizeWarningThreshold) {
                 log.debug("Serialized size of EObjectData with id {} is {} bytes.", object.getID(), serialized);
             }
         }

@@ -1,0 +1,7 @@
+package com.quadalin.esi.emf.store.cache;
+
+/**
+ * The result a server gives for a sent object stream.
+ */
+public interface ObjectStream {
+}
