@@ -228,9 +228,12 @@ public class KryoSerializer implements ClassRegistrarSerializer {
 	}
 
 	private void releaseSerializer(ISerializer serializer) {
-		// If the pools were cleared after this serializer was acquired, a new pool is created and
-		// receives it.
-		serializerPools.computeIfAbsent(serializer.getCapability(), serializerPoolGenerator).release(serializer);
+		// If the pools were cleared after this serializer was acquired, it is dropped: it was built
+		// from the old registrations, and the new pool did not issue it.
+		final ObjectPool<ISerializer> pool = serializerPools.get(serializer.getCapability());
+		if (pool != null && pool.isMember(serializer)) {
+			pool.release(serializer);
+		}
 	}
 
 	@Override

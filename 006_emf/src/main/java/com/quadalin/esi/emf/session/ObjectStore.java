@@ -620,7 +620,7 @@ public abstract class ObjectStore implements EsiObjectStore
   @SuppressWarnings("unchecked")
   private static List<Object> copyList(FsaObject object, int featureID)
   {
-    return data(object).createList((Collection<?>) data(object).getFeatureValue(featureID));
+    return (List<Object>) data(object).createList((Collection<?>) data(object).getFeatureValue(featureID));
   }
 
   private void storeList(FsaObject object, int featureID, List<Object> list)

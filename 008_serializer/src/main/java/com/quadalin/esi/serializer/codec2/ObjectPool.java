@@ -70,6 +70,13 @@ public class ObjectPool<T extends ObjectPool.PoolItem> {
   }
 
   /**
+   * Returns true if this pool issued the item.
+   */
+  public boolean isMember(final T item) {
+    return issuedHashes.contains(item.identifyHashCode());
+  }
+
+  /**
    * Adds an already initialized item to the list of idle items. Handy to pre-populate the pool.
    */
   void addIdle(final T item) {

@@ -81,16 +81,16 @@ public class PackageCache extends BaseCache {
    /**
     * Deletes every cached package.
     */
-   void deleteAll() {
+   public void deleteAll() {
       new StaleFileCleaner(this, this).visitAll();
       entries.clear();
    }
 
-   boolean contains(UUID id) {
+   public boolean contains(UUID id) {
       return entries.containsKey(id);
    }
 
-   void put(EPackageInfo info) {
+   public void put(EPackageInfo info) {
       try (Output output = new Output(new FileOutputStream(file(info.getID())))) {
          writeHeader(output);
          pool.execute(new PackageInfoWriter(this, output, info));
@@ -103,7 +103,7 @@ public class PackageCache extends BaseCache {
    /**
     * The cached package, or null.
     */
-   EPackageInfo get(UUID id) {
+   public EPackageInfo get(UUID id) {
       if (!entries.containsKey(id)) {
          return null;
       }

@@ -39,6 +39,7 @@ public class c extends b {
 
 	private final Map<String, Object> properties = new ConcurrentHashMap<>();
 	private final Map<Class<?>, Object> services = new ConcurrentHashMap<>();
+	private EsiConfigService config;
 	private ESIConfigOSGIServiceProvider configProvider;
 	private ActorSystemFactory actorSystemFactory;
 	private SupervisorFactory supervisorFactory;
@@ -58,7 +59,7 @@ public class c extends b {
 		if (esi != null) {
 			return;
 		}
-		EsiConfigService config = new EsiConfigService(
+		config = new EsiConfigService(
 				(Map<String, ?>) properties.getOrDefault(PROGRAMMABLE, Collections.emptyMap()));
 		services.put(EsiConfigService.class, config);
 		configProvider = new ESIConfigOSGIServiceProvider();
@@ -107,7 +108,7 @@ public class c extends b {
 			if (networking != null) {
 				networking.deactivate();
 				networking.unsetActorSystemFactory(actorSystemFactory);
-				networking.unsetEsiConfigService(networking.getEsiConfigService());
+				networking.unsetEsiConfigService(config);
 			}
 			if (actorSystemFactory != null) {
 				actorSystemFactory.shutdown();
@@ -124,6 +125,7 @@ public class c extends b {
 			actorSystemFactory = null;
 			supervisorFactory = null;
 			configProvider = null;
+			config = null;
 		}
 	}
 
