@@ -52,11 +52,9 @@ import com.quadalin.esi.emf.update2.ObjectAddedImpl;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -69,7 +67,6 @@ import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.impl.ResourceImpl;
 import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.ecore.util.InternalEList;
-import org.eclipse.emf.ecore.xmi.impl.XMIResourceImpl;
 
 /**
  * A resource of the model server at one branch and revision. Its objects live in a
@@ -148,6 +145,26 @@ public class EsiResourceImpl extends ResourceImpl implements EsiResource
     }
     setRoots(serverRoots());
     isLoaded = true;
+  }
+
+  /**
+   * Unloading drops the objects without deleting them.
+   */
+  @Override
+  protected void doUnload()
+  {
+    quiet = true;
+    try
+    {
+      super.doUnload();
+    }
+    finally
+    {
+      quiet = false;
+    }
+    SessionStore old = store;
+    store = new SessionStore(this);
+    old.dispose();
   }
 
   /**

@@ -601,7 +601,7 @@ public abstract class ObjectStore implements EsiObjectStore
   {
     if (stored instanceof Ref)
     {
-      return value instanceof EsiObject && ((Ref) stored).getObjectID().equals(((EsiObject) value).esiID());
+      return value instanceof FsaObject && ((Ref) stored).getObjectID().equals(data((FsaObject) value).getID());
     }
     Object converted = ValueConverter.toFeatureValue(stored, feature);
     return converted == null ? value == null : converted.equals(value);

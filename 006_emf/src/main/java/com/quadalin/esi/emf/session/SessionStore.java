@@ -626,12 +626,7 @@ public class SessionStore extends ObjectStore
   @Override
   protected EsiObject getObject(UUID id)
   {
-    EsiObject result = objects.get(id);
-    if (result == null && resourceSet() != null)
-    {
-      result = resourceSet().doGetObjectMap().get(id);
-    }
-    return result;
+    return objects.get(id);
   }
 
   @Override

@@ -66,7 +66,9 @@ public class AccessHandler implements AreaHandler {
 		} else if (msg instanceof GetResourceScopeRolesMsg m) {
 			// Roles that can be given on objects of the given types; predefined ones only if asked.
 			Set<String> types = new HashSet<>();
-			m.getProtectedObjects().forEach(o -> types.add(o.getProtectedType()));
+			if (m.getProtectedObjects() != null) {
+				m.getProtectedObjects().forEach(o -> types.add(o.getProtectedType()));
+			}
 			return new GetResourceScopeRolesReply(roles(a, r -> !r.containGlobalOperationsOnly()
 					&& (m.isIncludeOnlyPredefined() || !a.isPredefined(r.getID()))
 					&& (types.isEmpty() || r.getProtectedTypesForNonGlobalOperations().stream().anyMatch(types::contains))));
