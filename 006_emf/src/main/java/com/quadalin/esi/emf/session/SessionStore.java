@@ -16,7 +16,6 @@ import com.quadalin.esi.api.update.EFeatureChanged;
 import com.quadalin.esi.api.update.EObjectAdded;
 import com.quadalin.esi.api.update.EObjectChanged;
 import com.quadalin.esi.api.update.EObjectRemoved;
-import com.quadalin.esi.common.ResBranchRev;
 import com.quadalin.esi.common.emf.EPackageUtil;
 import com.quadalin.esi.core.msg.info.CommonAncestorAlgorithmInfo;
 import com.quadalin.esi.core.msg.info.EPackageInfo;
@@ -30,6 +29,7 @@ import com.quadalin.esi.core.msg.info.impl.EObjectDataImpl;
 import com.quadalin.esi.core.msg.info.impl.EObjectDelta;
 import com.quadalin.esi.core.msg.info.impl.EObjectLoadResult;
 import com.quadalin.esi.core.msg.info.impl.EPkgIDandClass;
+import com.quadalin.esi.core.msg.info.impl.RevisionTypeAndInfo;
 import com.quadalin.esi.emf.EsiResourceImpl;
 import com.quadalin.esi.emf.EsiResourceSetImpl;
 import com.quadalin.esi.emf.a.packages.ReferencedPackageCollector;
@@ -173,8 +173,9 @@ public class SessionStore extends ObjectStore
       {
         packageIds.add(EObjectDataFactory.INSTANCE.getEPackageID(ePackage.getNsURI()).getValue());
       }
-      CommitInfoImpl info = new CommitInfoImpl(new ResBranchRev(getResourceID(), branchId, revision), metadata.getDescription(),
-          null, System.currentTimeMillis(), rootIds, dependencies, new ArrayList<UUID>(packageIds), revision, 0, 0);
+      // Not committed yet: the info names the revision the commit is based on.
+      CommitInfoImpl info = new CommitInfoImpl(RevisionTypeAndInfo.getUncommittedType(getResourceID(), branchId, revision),
+          metadata.getDescription(), null, System.currentTimeMillis(), rootIds, dependencies, new ArrayList<UUID>(packageIds));
       EObjectChangeSet changes = new EObjectChangeSet(newDatas, dirtyDatas, deletions);
       newPackages = newPackages(packages);
       HashMap<String, Object> properties = new HashMap<String, Object>(resource.getMetadata());
@@ -725,8 +726,8 @@ public class SessionStore extends ObjectStore
     {
       rootIds.add(((EsiObject) root).esiID());
     }
-    CommitInfoImpl info = new CommitInfoImpl(new ResBranchRev(getResourceID(), resource.getBranchID(), resource.getRevision()),
-        changeSetName, null, System.currentTimeMillis(), rootIds, resourceReferences, null, resource.getRevision(), 0, 0);
+    CommitInfoImpl info = new CommitInfoImpl(RevisionTypeAndInfo.getUncommittedType(getResourceID(), resource.getBranchID(),
+        resource.getRevision()), changeSetName, null, System.currentTimeMillis(), rootIds, resourceReferences, null);
     commitService().storeCommit(info, new PendingChanges(created, updated, removed), new ArrayList<EPackageInfo>(), properties,
         modified, changeSetName);
   }

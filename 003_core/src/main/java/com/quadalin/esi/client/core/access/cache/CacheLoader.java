@@ -4,7 +4,6 @@ import com.quadalin.esi.api.info.BlobInfo;
 import com.quadalin.esi.client.core.cache.EntryCache;
 import com.quadalin.esi.client.core.session.ClientSession;
 import com.quadalin.esi.client.core.transfer.EObjectReceiver;
-import com.quadalin.esi.common.util.NamedThreadFactory;
 import com.quadalin.esi.core.msg.GetChangedEObjectsMsg;
 import com.quadalin.esi.core.msg.GetEObjectsMsg;
 import com.quadalin.esi.core.msg.info.impl.EObjectLoadResult;
@@ -30,7 +29,12 @@ public class CacheLoader {
     private final ClientSession session;
     final StreamService streamManager;
     private final EntryCache cache;
-    private final ExecutorService executor = Executors.newCachedThreadPool(new NamedThreadFactory("CacheLoader"));
+    /** Daemon threads: an idle loader must not keep the application alive. */
+    private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
+        Thread thread = new Thread(r, "CacheLoader");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public CacheLoader(ClientSession session, StreamService streamManager, ModelCache cache) {
         this.session = session;
