@@ -40,7 +40,7 @@ final class ObjectStateMachine {
      */
     private static CheckMode mode;
     static {
-        switch (ConfigParameters.CONCURRENT_WRITES_MODE) {
+        switch (FsaConfig.CONCURRENT_WRITES_MODE) {
         case "off":
             mode = CheckMode.OFF;
             break;
@@ -53,7 +53,7 @@ final class ObjectStateMachine {
         default:
             // An unrecognised setting makes class initialisation fail, so no state machine can be
             // created until the value is one of the three above.
-            throw new RuntimeException("unexpected value for config parameter: " + ConfigParameters.CONCURRENT_WRITES_MODE);
+            throw new RuntimeException("unexpected value for config parameter: " + FsaConfig.CONCURRENT_WRITES_MODE);
         }
     }
 

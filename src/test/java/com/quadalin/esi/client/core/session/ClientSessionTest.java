@@ -229,7 +229,7 @@ class ClientSessionTest {
 		server.failure = new ResourceNotFoundException(UUID.randomUUID());
 		assertSame(server.failure, assertThrows(ResourceNotFoundException.class, () -> connection.send("x")));
 
-		server.failure = new UserGroupNotFoundException("g");
+		server.failure = new UserGroupNotFoundException(UUID.randomUUID());
 		assertSame(server.failure, assertThrows(TwcWrapperException.class, () -> connection.send("x")).getCause());
 
 		server.failure = new ConnectException("gone");

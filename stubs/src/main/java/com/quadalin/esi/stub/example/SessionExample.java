@@ -9,7 +9,8 @@ import com.quadalin.esi.api.info.HostInfo;
 import com.quadalin.esi.api.util.EsiUtil;
 
 /**
- * Logs into the stand-in at localhost:3579 as its default administrator.
+ * Logs into the stand-in at localhost, port esi.net.port (3579 unless set with -D), as its default
+ * administrator.
  */
 public final class SessionExample {
 
@@ -20,7 +21,8 @@ public final class SessionExample {
 		ESI esi = EsiUtil.getESI();
 		try {
 			Session session = esi.getSessionFactory().createSession();
-			if (!session.open(new SessionConfigurator().host("localhost").port(3579).username("admin", "admin"))) {
+			int port = Integer.getInteger("esi.net.port", 3579);
+			if (!session.open(new SessionConfigurator().host("localhost").port(port).username("admin", "admin"))) {
 				System.out.println("Login failed");
 				return;
 			}

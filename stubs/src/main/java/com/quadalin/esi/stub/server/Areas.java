@@ -10,6 +10,10 @@ final class Areas {
 
 	static final List<AreaHandler> ALL = List.of(
 			new UserAdminHandler(), new AccessHandler(),
+			new LockHandler(),
+			new LicenseHandler(),
+			new ServerConfigHandler(),
+			new BlobHandler(),
 			new SessionArea());
 
 	private Areas() {

@@ -26,6 +26,7 @@ public class ServerState {
 	/** Login token to user name. */
 	public final Map<String, String> tokens = new HashMap<>();
 	public final Map<UUID, StubSession> sessions = new LinkedHashMap<>();
+	public final RepositoryStore repository = new RepositoryStore();
 	private final List<String> log = new ArrayList<>();
 
 	public ServerState(Config settings) {

@@ -41,6 +41,7 @@ public final class StubServer {
 	public void start() {
 		EsiUtil.getESI(settings);
 		EsiImpl.getInstance().getSupervisorFactory().createEsiRootActor(ServiceActor.props(state), ServiceActor.NAME);
+		EsiImpl.getInstance().getSupervisorFactory().createEsiRootActor(StreamActor.props(state), StreamActor.NAME);
 		LOG.info("Stand-in model server listening on {}:{}", state.host(), state.port());
 	}
 

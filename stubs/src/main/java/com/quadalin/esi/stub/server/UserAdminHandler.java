@@ -256,7 +256,8 @@ public class UserAdminHandler implements AreaHandler {
 			}
 			return new SuccessOperationReply();
 		} else if (msg instanceof UnAssignRoleAssignmentMsg m) {
-			AccessState.revoke(a.grantsOf(change(a, m.getUserName()).name), m.getRoleID(), m.getProtectedObjects());
+			AccessState.revoke(a.grantsOf(change(a, m.getUserName()).name), m.getRoleID(),
+					m.isAllProtectedObjects() ? null : m.getProtectedObjects());
 			return new UnAssignRoleAssignmentReply();
 		} else if (msg instanceof UnAssignRoleAssignmentsMsg m) {
 			a.grantsOf(change(a, m.getUserName()).name).clear();

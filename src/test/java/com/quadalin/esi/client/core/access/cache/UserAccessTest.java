@@ -145,7 +145,7 @@ class UserAccessTest {
 	}
 
 	@Test
-	void usersAreCreatedChangedAndLogIn() {
+	void usersAreCreatedChangedAndLogIn() throws Exception {
 		Date before = new Date(System.currentTimeMillis() - 1);
 		UserInfo alice = users.createUser("Alice", "pw1", true, new HashMap<>(Map.of("email", "alice@example.org")));
 		assertEquals("alice", alice.getUserName());

@@ -1,0 +1,240 @@
+package com.quadalin.esi.client.core.access.cache;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.quadalin.esi.api.ESI;
+import com.quadalin.esi.api.Session;
+import com.quadalin.esi.api.SessionConfigurator;
+import com.quadalin.esi.api.SslConfigManager;
+import com.quadalin.esi.api.UserConfigManager;
+import com.quadalin.esi.api.license.LicenseManager;
+import com.quadalin.esi.api.locking.LockManager;
+import com.quadalin.esi.api.messages.config.SslServerConfig;
+import com.quadalin.esi.api.messages.config.UserManagementConfig;
+import com.quadalin.esi.api.messages.exceptions.InvalidConfigurationException;
+import com.quadalin.esi.api.messages.exceptions.LockException;
+import com.quadalin.esi.api.messages.license.LicenseState;
+import com.quadalin.esi.api.messages.license.ShowErrorMessageQuestion;
+import com.quadalin.esi.api.messages.license.ShowFLLoginQuestion;
+import com.quadalin.esi.api.messages.locking.LockState;
+import com.quadalin.esi.api.messages.locking.LockTargetReduce;
+import com.quadalin.esi.api.messages.locking.LockType;
+import com.quadalin.esi.api.messages.locking.UnlockTargetReduce;
+import com.quadalin.esi.api.util.EsiUtil;
+import com.quadalin.esi.stub.server.StubServer;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.lang.management.ManagementFactory;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Locks, licence and the server's TLS and user-management configuration through a session,
+ * against the stand-in model server run in its own JVM by {@link #main} on a free loopback port.
+ */
+class LockLicenseConfigTest {
+
+	private static final String PASSWORD = "changeit";
+
+	private static Process server;
+	private static Path dir;
+	private static Path serverLog;
+	private static int port;
+	private static ESI esi;
+	private static Session admin;
+
+	/** The stand-in on the port given; it stops when its input closes. */
+	public static void main(String[] args) throws Exception {
+		StubServer stub = new StubServer(Map.of("esi.net.host", "localhost", "esi.net.port", Integer.parseInt(args[0])));
+		stub.start();
+		System.out.println("READY");
+		new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)).readLine();
+		stub.stop();
+	}
+
+	@BeforeAll
+	static void start() throws Exception {
+		dir = Files.createTempDirectory("locklicenseconfig");
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		List<String> command = new ArrayList<>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString()));
+		ManagementFactory.getRuntimeMXBean().getInputArguments().stream().filter(a -> a.startsWith("--add-opens"))
+				.forEach(command::add);
+		command.addAll(List.of("-cp", System.getProperty("java.class.path"), LockLicenseConfigTest.class.getName(),
+				Integer.toString(port)));
+		serverLog = dir.resolve("server.log");
+		server = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(serverLog.toFile()).start();
+		for (int i = 0; i < 600 && !log().contains("READY"); i++) {
+			assertTrue(server.isAlive(), LockLicenseConfigTest::log);
+			Thread.sleep(100);
+		}
+		esi = EsiUtil.getESI();
+		esi.getSessionFactory().setCachePath(dir.resolve("cache").toString());
+		admin = open(at().username("admin", "admin"));
+	}
+
+	@AfterAll
+	static void end() throws Exception {
+		EsiUtil.stop();
+		server.getOutputStream().close();
+		if (!server.waitFor(30, TimeUnit.SECONDS)) {
+			server.destroyForcibly();
+		}
+	}
+
+	private static String log() {
+		try {
+			return Files.readString(serverLog);
+		} catch (Exception e) {
+			return e.toString();
+		}
+	}
+
+	private static SessionConfigurator at() {
+		return new SessionConfigurator().host("localhost").port(port);
+	}
+
+	private static Session open(SessionConfigurator configurator) {
+		Session session = esi.getSessionFactory().createSession();
+		assertTrue(session.open(configurator), LockLicenseConfigTest::log);
+		return session;
+	}
+
+	private static LockTargetReduce lock(UUID r, UUID b, LockType type, UUID... elements) {
+		Map<UUID, Map<String, String>> ids = new HashMap<>();
+		for (UUID e : elements) {
+			ids.put(e, new HashMap<>());
+		}
+		return new LockTargetReduce(r, b, type == null ? null : type.name(), ids);
+	}
+
+	@Test
+	void locksAreTakenQueriedCheckedAndReleased() throws Exception {
+		LockManager locks = admin.getLockManager();
+		UUID r = UUID.randomUUID(), b = UUID.randomUUID();
+		UUID e1 = UUID.randomUUID(), e2 = UUID.randomUUID(), e3 = UUID.randomUUID(), free = UUID.randomUUID();
+
+		assertEquals(List.of(), locks.acquireLocks(lock(r, b, null, e1, e2), false));
+		locks.acquireLocks(lock(r, b, LockType.TESTLOCK, e3), false);
+
+		assertEquals(3, locks.getLockByResourceBranch(r, b).size());
+		assertEquals(3, locks.getLockByResourceBranchUsername(r, b, "admin").size());
+		assertEquals(List.of(e3), locks.getLockByResourceBranchUsernameType(r, b, "admin", LockType.TESTLOCK).stream()
+				.map(LockState::getEsiObjectId).collect(Collectors.toList()));
+		List<LockState> states = locks.getLockByResourceBranchElementIDs(r, b, List.of(e1, free));
+		assertEquals("admin", states.get(0).getUsername());
+		assertTrue(states.get(1).isNotLocked());
+		List<UUID> ids = List.of(e1, free);
+		assertEquals(ids, locks.canLock(r, b, ids, "admin"));
+		assertEquals(List.of(e1), locks.cannotLock(r, b, ids, "bob"));
+		assertEquals(List.of(e1), locks.canUnlock(r, b, ids, "admin"));
+		assertEquals(List.of(free), locks.cannotUnlock(r, b, ids, "admin"));
+		assertEquals(List.of(e1), locks.isLockedByMe(r, b, ids));
+		assertEquals(List.of(b), locks.getResourceAndBranchLockedByUser("admin").get(r));
+
+		assertEquals(List.of(), locks.releaseLocks(new UnlockTargetReduce(r, b, List.of(e1)), false));
+		assertEquals(2, locks.getLockByResourceBranch(r, b).size());
+		locks.releaseLocksOfUser(r, b, "admin");
+		assertEquals(List.of(), locks.getLockByResourceBranch(r, b));
+	}
+
+	@Test
+	void licenceIsNeverGiven() {
+		LicenseManager licence = admin.getLicenseManager();
+		assertEquals(LicenseState.INACTIVE, licence.getLicenseState());
+		assertNull(licence.getQuestion());
+
+		licence.resetLicense();
+		assertEquals(LicenseState.PENDING_QUESTION, licence.getLicenseState());
+		ShowFLLoginQuestion where = assertInstanceOf(ShowFLLoginQuestion.class, licence.getQuestion());
+		licence.sendAnswer(where.createAnswer("localhost", 27000));
+		ShowErrorMessageQuestion error = assertInstanceOf(ShowErrorMessageQuestion.class, licence.getQuestion());
+		licence.sendAnswer(error.createAnswer(true));
+
+		assertNull(licence.getQuestion());
+		assertEquals(LicenseState.INACTIVE, licence.getLicenseState());
+		assertFalse(licence.publishLicense());
+		assertEquals("localhost:27000", licence.getLicenseServerAddress());
+		assertNull(licence.getLicenseInfo().getEdition());
+		assertTrue(licence.getAvailableEditions().getLicenseEditionInfoMap().isEmpty());
+	}
+
+	@Test
+	void serverConfigurationsAreKeptAndTlsReachesTheListener() throws Exception {
+		UserConfigManager users = admin.getService(UserConfigManager.class);
+		assertTrue(users.setUserManagementConfiguration(new UserManagementConfig(true)).isExternalUserCreationEnabled());
+		assertTrue(users.getUserManagementConfiguration().isExternalUserCreationEnabled());
+
+		SslConfigManager ssl = admin.getSslConfigManager();
+		assertFalse(ssl.getSslServerConfiguration().isEnabled());
+		Path file = dir.resolve("server.p12");
+		String bin = Paths.get(System.getProperty("java.home"), "bin").toString();
+		Process keytool = new ProcessBuilder(bin + File.separator + "keytool", "-genkeypair", "-alias", "esi",
+				"-keyalg", "RSA", "-dname", "CN=localhost", "-validity", "1", "-storetype", "PKCS12", "-keystore",
+				file.toString(), "-storepass", PASSWORD, "-keypass", PASSWORD).inheritIO().start();
+		assertEquals(0, keytool.waitFor());
+		KeyStore keyStore = KeyStore.getInstance("PKCS12");
+		keyStore.load(Files.newInputStream(file), PASSWORD.toCharArray());
+		KeyStore trust = KeyStore.getInstance("PKCS12");
+		trust.load(null, null);
+		trust.setCertificateEntry("esi", keyStore.getCertificate("esi"));
+		SslServerConfig tls = new SslServerConfig(port, true, PASSWORD, Files.readAllBytes(file), "server.p12", "PKCS12");
+
+		assertEquals(tls, ssl.setSslServerConfiguration(tls));
+		assertEquals(tls, ssl.getSslServerConfiguration());
+		Session overTls = open(at().username("admin", "admin").keystore(trust));
+		assertEquals("admin", overTls.getUsername());
+		overTls.close();
+
+		ssl.setSslServerConfiguration(new SslServerConfig(port, false, null, null, null, null));
+		open(at().username("admin", "admin")).close();
+	}
+
+	@Test
+	void refusals() throws Exception {
+		admin.getUserManager().createUser("bob", "pw", true, null);
+		Session bob = open(at().username("bob", "pw"));
+		LockManager bobs = bob.getLockManager();
+		UUID r = UUID.randomUUID(), b = UUID.randomUUID(), mine = UUID.randomUUID(), free = UUID.randomUUID();
+		admin.getLockManager().acquireLocks(lock(r, b, null, mine), false);
+
+		assertThrows(LockException.class, () -> bobs.acquireLocks(lock(r, b, null, mine, free), false));
+		assertEquals(List.of(), bobs.isLockedByMe(r, b, List.of(free)));
+		assertEquals(List.of(mine), bobs.acquireLocks(lock(r, b, null, mine, free), true));
+		assertEquals(List.of(free), bobs.isLockedByMe(r, b, List.of(mine, free)));
+		UnlockTargetReduce both = new UnlockTargetReduce(r, b, List.of(mine, free));
+		assertThrows(LockException.class, () -> bobs.releaseLocks(both, false));
+		assertEquals(List.of(mine), bobs.releaseLocks(both, true));
+		assertEquals(List.of(), bobs.isLockedByMe(r, b, List.of(free)));
+		bob.close();
+
+		SslConfigManager ssl = admin.getSslConfigManager();
+		SslServerConfig before = ssl.getSslServerConfiguration();
+		assertThrows(InvalidConfigurationException.class, () -> ssl.setSslServerConfiguration(
+				new SslServerConfig(port, true, PASSWORD, new byte[] { 1, 2, 3 }, "bad.p12", "PKCS12")));
+		assertEquals(before, ssl.getSslServerConfiguration());
+	}
+}
