@@ -9,6 +9,7 @@ import com.quadalin.esi.api.Session;
 import com.quadalin.esi.api.State;
 import com.quadalin.esi.api.UriFactory;
 import com.quadalin.esi.api.constants.BranchConstants;
+import com.quadalin.esi.core.msg.info.impl.EObjectDataFactory;
 import com.quadalin.esi.emf.impl.EsiObjectImpl;
 import com.quadalin.esi.emf.internal.core.ModelService;
 import com.quadalin.esi.emf.session.EsiResourceFactory;
@@ -161,7 +162,14 @@ public class EsiResourceSetImpl extends ResourceSetImpl implements EsiResourceSe
       protected EObject createCopy(EObject eObject)
       {
         EClass eClass = getTarget(eObject.eClass());
-        return eClass.getInstanceClass() != null ? super.createCopy(eObject) : new EsiObjectImpl(eClass);
+        if (eClass.getInstanceClass() != null)
+        {
+          return super.createCopy(eObject);
+        }
+        EsiObjectImpl copy = new EsiObjectImpl(eClass);
+        copy.esiData(EObjectDataFactory.INSTANCE.createEObjectData(UUID.randomUUID(), eClass.getEPackage().getNsURI(),
+            eClass.getName(), eClass.getFeatureCount()));
+        return copy;
       }
     };
     Collection<EObject> copies = copier.copyAll(file.getContents());

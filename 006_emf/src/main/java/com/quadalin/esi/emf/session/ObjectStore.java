@@ -355,9 +355,9 @@ public abstract class ObjectStore implements EsiObjectStore
     {
       stored = ((List<?>) stored).get(index);
     }
-    else if (stored == null)
+    else if (stored == NilValue.INSTANCE)
     {
-      return feature.isMany() ? null : feature.getDefaultValue();
+      return EStructuralFeature.Internal.DynamicValueHolder.NIL;
     }
     return toValue(stored, feature);
   }
@@ -368,15 +368,11 @@ public abstract class ObjectStore implements EsiObjectStore
     FsaObject o = (FsaObject) object;
     touch(o);
     int featureID = o.eClass().getFeatureID(feature);
-    Object stored = toStored(o, feature, value);
+    // EMF sets an unsettable feature to null as NIL; it stays set, so the null is stored explicitly.
+    Object stored = value == EStructuralFeature.Internal.DynamicValueHolder.NIL ? NilValue.INSTANCE : toStored(o, feature, value);
     Object old;
     if (index == NO_INDEX)
     {
-      // An unsettable feature set to null stays set, so the null is stored explicitly.
-      if (stored == null && feature.isUnsettable())
-      {
-        stored = NilValue.INSTANCE;
-      }
       old = data(o).setFeatureValue(featureID, stored, isPersistent());
     }
     else

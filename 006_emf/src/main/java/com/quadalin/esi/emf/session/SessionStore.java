@@ -607,7 +607,15 @@ public class SessionStore extends ObjectStore
     applyAll(all, ObjectEvent.RESET);
     for (EsiObject object : freed)
     {
-      ((FsaObject) object).esiData().unsetContainer(false);
+      // A freed tree stays together; it leaves a container that is not freed with it.
+      Ref container = ((FsaObject) object).esiData().getContainer();
+      if (container != null && !freed.contains(getObject(container.getObjectID())))
+      {
+        ((FsaObject) object).esiData().unsetContainer(false);
+      }
+    }
+    for (EsiObject object : freed)
+    {
       ((FsaObject) object).esiStore(FreeObjectStore.INSTANCE);
     }
   }

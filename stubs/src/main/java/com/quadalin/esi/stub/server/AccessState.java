@@ -36,47 +36,39 @@ import java.util.UUID;
 import java.util.regex.Pattern;
 
 /**
- * Role-based access state of the stand-in. Not thread-safe: callers lock the owning
- * {@link UserDirectory}.
+ * Role-based access state of the stand-in, kept by its {@link UserDirectory} and guarded by the
+ * lock of the {@link ServerState}.
  */
-public class AccessState
-{
+public class AccessState {
 	/** A role given to a user or a group on some protected objects. */
-	public static class Grant
-	{
+	public static class Grant {
 		public final UUID id = UUID.randomUUID();
 		public final UUID roleId;
 		public final Set<ProtectedObjectInfoImpl> objects = new LinkedHashSet<>();
 		public final String grantedBy;
 		public long date = System.currentTimeMillis();
 
-		Grant(UUID roleId, String grantedBy)
-		{
+		Grant(UUID roleId, String grantedBy) {
 			this.roleId = roleId;
 			this.grantedBy = grantedBy;
 		}
 
-		boolean covers(UUID objectId)
-		{
-			for (ProtectedObjectInfoImpl o : objects)
-			{
-				if (o.getID().equals(objectId) || o.getID().equals(RbacConstants.ANY_PROTECTED_OBJECT))
-				{
+		boolean covers(UUID objectId) {
+			for (ProtectedObjectInfoImpl o : objects) {
+				if (o.getID().equals(objectId) || o.getID().equals(RbacConstants.ANY_PROTECTED_OBJECT)) {
 					return true;
 				}
 			}
 			return false;
 		}
 
-		RoleAssignmentInfoImpl toInfo()
-		{
+		RoleAssignmentInfoImpl toInfo() {
 			return new RoleAssignmentInfoImpl(id, roleId, new ArrayList<>(objects));
 		}
 	}
 
 	/** A user group. */
-	public static class Group
-	{
+	public static class Group {
 		public final UUID id = UUID.randomUUID();
 		public String name;
 		public String description;
@@ -86,11 +78,9 @@ public class AccessState
 		public final Date created = new Date();
 		public Date modified = created;
 
-		UserGroupInfo toInfo(boolean withUsers)
-		{
+		UserGroupInfo toInfo(boolean withUsers) {
 			Set<RoleAssignmentInfoImpl> infos = new HashSet<>();
-			for (Grant g : grants.values())
-			{
+			for (Grant g : grants.values()) {
 				infos.add(g.toInfo());
 			}
 			return new UserGroupInfo(id, name, description, realm, modified, created,
@@ -111,8 +101,7 @@ public class AccessState
 	final Map<UUID, LdapInfoImpl> realms = new LinkedHashMap<>();
 	private final UserDirectory users;
 
-	AccessState(UserDirectory users)
-	{
+	AccessState(UserDirectory users) {
 		this.users = users;
 		String res = RbacConstants.PROTECTED_TYPE_RESOURCE;
 		String srv = RbacConstants.PROTECTED_TYPE_SERVER;
@@ -159,62 +148,50 @@ public class AccessState
 				permissions.keySet().toArray(new UUID[0]));
 	}
 
-	private void permission(UUID id, String type, String operation, AccessScope scope)
-	{
+	private void permission(UUID id, String type, String operation, AccessScope scope) {
 		String typeName = type.substring(type.lastIndexOf('.') + 1);
 		permissions.put(id, new PermissionInfoImpl(id, operation + " (" + typeName + ")", type, typeName, operation,
 				operation, scope));
 	}
 
-	private void role(UUID id, String name, UUID... permissionIds)
-	{
+	private void role(UUID id, String name, UUID... permissionIds) {
 		roles.put(id, new RoleInfoImpl(id, name, name, permissionInfos(List.of(permissionIds))));
 	}
 
 	// ---- roles and permissions
 
-	List<PermissionInfoImpl> permissionInfos(Collection<UUID> ids)
-	{
+	List<PermissionInfoImpl> permissionInfos(Collection<UUID> ids) {
 		List<PermissionInfoImpl> result = new ArrayList<>();
-		for (UUID id : ids == null ? List.<UUID>of() : ids)
-		{
+		for (UUID id : ids == null ? List.<UUID>of() : ids) {
 			result.add(permission(id));
 		}
 		return result;
 	}
 
-	PermissionInfoImpl permission(UUID id)
-	{
+	PermissionInfoImpl permission(UUID id) {
 		PermissionInfoImpl p = permissions.get(id);
-		if (p == null)
-		{
+		if (p == null) {
 			throw new PermissionNotFoundException(id);
 		}
 		return p;
 	}
 
-	RoleInfoImpl role(UUID id)
-	{
+	RoleInfoImpl role(UUID id) {
 		RoleInfoImpl r = roles.get(id);
-		if (r == null)
-		{
+		if (r == null) {
 			throw new RoleNotFoundException(id);
 		}
 		return r;
 	}
 
-	boolean isPredefined(UUID roleId)
-	{
+	boolean isPredefined(UUID roleId) {
 		return PREDEFINED.contains(roleId);
 	}
 
 	/** Saves a new or changed role; a name another role has is refused. */
-	UUID saveRole(UUID id, String name, String description, List<UUID> permissionIds)
-	{
-		for (RoleInfoImpl r : roles.values())
-		{
-			if (r.getName().equalsIgnoreCase(name) && !r.getID().equals(id))
-			{
+	UUID saveRole(UUID id, String name, String description, List<UUID> permissionIds) {
+		for (RoleInfoImpl r : roles.values()) {
+			if (r.getName().equalsIgnoreCase(name) && !r.getID().equals(id)) {
 				throw new DuplicateNameException("A role named " + name + " exists");
 			}
 		}
@@ -223,35 +200,28 @@ public class AccessState
 		return roleId;
 	}
 
-	void removeRole(UUID id)
-	{
+	void removeRole(UUID id) {
 		role(id);
 		roles.remove(id);
-		for (Map<UUID, Grant> grants : userGrants.values())
-		{
+		for (Map<UUID, Grant> grants : userGrants.values()) {
 			grants.remove(id);
 		}
-		for (Group g : groups.values())
-		{
+		for (Group g : groups.values()) {
 			g.grants.remove(id);
 		}
 	}
 
 	// ---- assignments
 
-	Map<UUID, Grant> grantsOf(String user)
-	{
+	Map<UUID, Grant> grantsOf(String user) {
 		return userGrants.computeIfAbsent(user, k -> new LinkedHashMap<>());
 	}
 
 	/** Direct grants of a user plus those of its groups. */
-	List<Grant> allGrantsOf(String user)
-	{
+	List<Grant> allGrantsOf(String user) {
 		List<Grant> result = new ArrayList<>(grantsOf(user).values());
-		for (Group g : groups.values())
-		{
-			if (g.users.contains(user))
-			{
+		for (Group g : groups.values()) {
+			if (g.users.contains(user)) {
 				result.addAll(g.grants.values());
 			}
 		}
@@ -263,76 +233,60 @@ public class AccessState
 	 * every object of the types the role's permissions protect.
 	 */
 	void grant(Map<UUID, Grant> grants, UUID roleId, Collection<? extends ProtectedObjectInfo> objects, boolean replace,
-			String by)
-	{
+			String by) {
 		RoleInfoImpl role = role(roleId);
 		List<ProtectedObjectInfo> given = objects == null ? new ArrayList<>() : new ArrayList<>(objects);
 		List<ProtectedObjectInfoImpl> invalid = role.getInvalidProtectedObjects(given);
-		if (!invalid.isEmpty())
-		{
+		if (!invalid.isEmpty()) {
 			throw new InvalidObjectAssignmentException("Objects not protected by the role", invalid,
 					role.getProtectedTypes());
 		}
-		if (given.isEmpty())
-		{
-			for (String type : role.getProtectedTypes())
-			{
+		if (given.isEmpty()) {
+			for (String type : role.getProtectedTypes()) {
 				given.add(new ProtectedObjectInfoImpl(type, RbacConstants.ANY_PROTECTED_OBJECT));
 			}
 		}
 		Grant g = grants.computeIfAbsent(roleId, k -> new Grant(roleId, by));
-		if (replace)
-		{
+		if (replace) {
 			g.objects.clear();
 		}
-		for (ProtectedObjectInfo o : given)
-		{
+		for (ProtectedObjectInfo o : given) {
 			g.objects.add(new ProtectedObjectInfoImpl(o.getProtectedType(), o.getID()));
 		}
 		g.date = System.currentTimeMillis();
 	}
 
 	/** Removes the objects from a role's grant, or the whole grant when no objects are given. */
-	static void revoke(Map<UUID, Grant> grants, UUID roleId, Collection<? extends ProtectedObjectInfo> objects)
-	{
+	static void revoke(Map<UUID, Grant> grants, UUID roleId, Collection<? extends ProtectedObjectInfo> objects) {
 		Grant g = grants.get(roleId);
-		if (g == null)
-		{
+		if (g == null) {
 			return;
 		}
-		if (objects != null)
-		{
-			for (ProtectedObjectInfo o : objects)
-			{
+		if (objects != null) {
+			for (ProtectedObjectInfo o : objects) {
 				g.objects.remove(new ProtectedObjectInfoImpl(o.getProtectedType(), o.getID()));
 			}
 		}
-		if (objects == null || objects.isEmpty() || g.objects.isEmpty())
-		{
+		if (objects == null || objects.isEmpty() || g.objects.isEmpty()) {
 			grants.remove(roleId);
 		}
 	}
 
-	Set<RoleAssignmentInfo> assignmentInfos(String user)
-	{
+	Set<RoleAssignmentInfo> assignmentInfos(String user) {
 		Set<RoleAssignmentInfo> result = new HashSet<>();
-		for (Grant g : grantsOf(user).values())
-		{
+		for (Grant g : grantsOf(user).values()) {
 			result.add(g.toInfo());
 		}
 		return result;
 	}
 
 	/** Whether the user holds the permission on the object through any role it has. */
-	boolean allows(String user, UUID permissionId, UUID objectId)
-	{
+	boolean allows(String user, UUID permissionId, UUID objectId) {
 		PermissionInfoImpl p = permissions.get(permissionId);
-		for (Grant g : allGrantsOf(user))
-		{
+		for (Grant g : allGrantsOf(user)) {
 			RoleInfoImpl r = roles.get(g.roleId);
 			if (p != null && r != null && r.getPermissionIDs().contains(permissionId)
-					&& (p.getOperationAssignableAccessScope() == AccessScope.GLOBAL_ONLY || g.covers(objectId)))
-			{
+					&& (p.getOperationAssignableAccessScope() == AccessScope.GLOBAL_ONLY || g.covers(objectId))) {
 				return true;
 			}
 		}
@@ -341,28 +295,23 @@ public class AccessState
 
 	// ---- users
 
-	UserDirectory.User user(String name)
-	{
+	UserDirectory.User user(String name) {
 		UserDirectory.User u = users.get(name);
-		if (u == null)
-		{
+		if (u == null) {
 			throw new UserNotFoundException("No user " + name);
 		}
 		return u;
 	}
 
-	UserInfoImpl userInfo(UserDirectory.User u)
-	{
+	UserInfoImpl userInfo(UserDirectory.User u) {
 		return new UserInfoImpl(u.name, null, u.enabled, new HashMap<>(u.attributes), assignmentInfos(u.name),
 				u.lastLogin, u.modified, u.created, u.external, u.realm, false);
 	}
 
 	/** The glob the user manager documents: '*' any characters, '?' one character. */
-	static Pattern glob(String expression)
-	{
+	static Pattern glob(String expression) {
 		StringBuilder b = new StringBuilder();
-		for (char c : (expression == null || expression.isEmpty() ? "*" : expression).toCharArray())
-		{
+		for (char c : (expression == null || expression.isEmpty() ? "*" : expression).toCharArray()) {
 			b.append(c == '*' ? ".*" : c == '?' ? "." : Pattern.quote(String.valueOf(c)));
 		}
 		return Pattern.compile(b.toString(), Pattern.CASE_INSENSITIVE);
@@ -370,44 +319,34 @@ public class AccessState
 
 	// ---- groups and realms
 
-	Group group(UUID id) throws UserGroupNotFoundException
-	{
+	Group group(UUID id) throws UserGroupNotFoundException {
 		Group g = groups.get(id);
-		if (g == null)
-		{
+		if (g == null) {
 			throw new UserGroupNotFoundException(id);
 		}
 		return g;
 	}
 
-	void checkGroupName(String name, UUID self)
-	{
-		for (Group g : groups.values())
-		{
-			if (g.name.equalsIgnoreCase(name) && !g.id.equals(self))
-			{
+	void checkGroupName(String name, UUID self) {
+		for (Group g : groups.values()) {
+			if (g.name.equalsIgnoreCase(name) && !g.id.equals(self)) {
 				throw new DuplicateNameException("A user group named " + name + " exists");
 			}
 		}
 	}
 
-	LdapInfoImpl realm(UUID id)
-	{
+	LdapInfoImpl realm(UUID id) {
 		LdapInfoImpl r = realms.get(id);
-		if (r == null)
-		{
+		if (r == null) {
 			throw new LdapNotFoundException(id);
 		}
 		return r;
 	}
 
 	/** The realm a name stands for: the name is the first field the client sends for a realm. */
-	LdapInfoImpl realm(String name)
-	{
-		for (LdapInfoImpl r : realms.values())
-		{
-			if (r.getIP().equalsIgnoreCase(name))
-			{
+	LdapInfoImpl realm(String name) {
+		for (LdapInfoImpl r : realms.values()) {
+			if (r.getIP().equalsIgnoreCase(name)) {
 				return r;
 			}
 		}
@@ -415,14 +354,11 @@ public class AccessState
 	}
 
 	/** The external accounts held for a realm whose names match the glob. */
-	List<String> accounts(String realmName, String query)
-	{
+	List<String> accounts(String realmName, String query) {
 		List<String> result = new ArrayList<>();
 		Pattern p = glob(query);
-		for (UserDirectory.User u : users.all())
-		{
-			if (u.external && realmName.equalsIgnoreCase(u.realm) && p.matcher(u.name).matches())
-			{
+		for (UserDirectory.User u : users.all()) {
+			if (u.external && realmName.equalsIgnoreCase(u.realm) && p.matcher(u.name).matches()) {
 				result.add(u.name);
 			}
 		}

@@ -14,6 +14,7 @@ final class Areas {
 			new LicenseHandler(),
 			new ServerConfigHandler(),
 			new BlobHandler(),
+			new ModelHandler(),
 			new SessionArea());
 
 	private Areas() {

@@ -4,7 +4,6 @@ package com.quadalin.esi.stub.server;
 import com.quadalin.esi.api.messages.exceptions.BlobAlreadyExistsException;
 import com.quadalin.esi.api.messages.exceptions.BlobNotFoundException;
 import com.quadalin.esi.api.messages.exceptions.EndBlobStreamException;
-import com.quadalin.esi.api.messages.exceptions.ResourceNotFoundException;
 import com.quadalin.esi.core.msg.AbortBlobMsg;
 import com.quadalin.esi.core.msg.BeginWriteBlobMsg;
 import com.quadalin.esi.core.msg.BeginWriteBlobReply;
@@ -26,8 +25,8 @@ import java.util.Arrays;
 import java.util.UUID;
 
 /**
- * Blobs of the {@link RepositoryStore}: written in chunks, readable and listed once sealed, dropped
- * on abort. Read in frames of {@link #FRAME_SIZE} bytes, numbered from 1.
+ * Blobs of the {@link RepositoryStore}: written in chunks (also for a resource not yet committed,
+ * as a commit may carry them), readable and listed once sealed, dropped on abort. Read in frames of {@link #FRAME_SIZE} bytes, numbered from 1.
  */
 public class BlobHandler implements AreaHandler {
 
@@ -39,9 +38,6 @@ public class BlobHandler implements AreaHandler {
 		RepositoryStore store = s.state.repository;
 		if (msg instanceof BeginWriteBlobMsg) {
 			BeginWriteBlobMsg m = (BeginWriteBlobMsg) msg;
-			if (!store.resources.containsKey(m.getResourceID())) {
-				throw new ResourceNotFoundException(m.getResourceID());
-			}
 			UUID id = m.getBlobID() != null ? m.getBlobID() : UUID.randomUUID();
 			if (store.blobs.containsKey(id)) {
 				throw new BlobAlreadyExistsException(id);

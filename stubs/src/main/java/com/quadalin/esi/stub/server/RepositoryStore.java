@@ -2,11 +2,26 @@
 package com.quadalin.esi.stub.server;
 
 import com.quadalin.esi.api.constants.BranchConstants;
+import com.quadalin.esi.api.constants.CommitConstants;
+import com.quadalin.esi.api.messages.exceptions.BranchNotFoundException;
+import com.quadalin.esi.api.messages.exceptions.ResourceNotFoundException;
+import com.quadalin.esi.api.messages.exceptions.RevisionNotFoundException;
+import com.quadalin.esi.common.ResBranchRev;
+import com.quadalin.esi.core.msg.info.EPackageInfo;
+import com.quadalin.esi.core.msg.info.OpenResourceInfo;
 import com.quadalin.esi.core.msg.info.ResourceRefImpl;
+import com.quadalin.esi.core.msg.info.Transaction;
+import com.quadalin.esi.core.msg.info.impl.AuthorInfoImpl;
+import com.quadalin.esi.core.msg.info.impl.BranchInfoImpl;
+import com.quadalin.esi.core.msg.info.impl.CommitInfoImpl;
 import com.quadalin.esi.core.msg.info.impl.EObjectData;
+import com.quadalin.esi.core.msg.info.impl.EObjectLoadResult;
+import com.quadalin.esi.core.msg.info.impl.ResourceInfoImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -17,19 +32,22 @@ import java.util.UUID;
 /**
  * The repository of the stand-in: resources with their branches and revisions, the objects of each
  * revision as the client sent them, EPackages and blobs. Plain maps, guarded by the lock of the
- * {@link ServerState}. Who adds what here: h10 resources, branches, revisions, objects, packages
- * (models); h11 blob members ({@link Blob} and {@link #blobs}); h12 categories and tags (their own
- * fields, and fields on {@link Resource} or {@link Branch} as needed).
+ * {@link ServerState}. Who adds what here: h10 resources, branches, revisions, objects, packages,
+ * commits in progress (models); h11 blob members ({@link Blob} and {@link #blobs}); h12 categories
+ * and tags (their own fields, and fields on {@link Resource} or {@link Branch} as needed).
  */
 public class RepositoryStore {
 
 	/** Resources by id. */
 	public final Map<UUID, Resource> resources = new LinkedHashMap<>();
-	/** EPackages by id, and their ids by nsURI. */
-	public final Map<UUID, EPackageEntry> packages = new LinkedHashMap<>();
-	public final Map<String, UUID> packageIds = new HashMap<>();
+	/** EPackages by id, as the client sent them. */
+	public final Map<UUID, EPackageInfo> packages = new LinkedHashMap<>();
 	/** Blobs by id. */
 	public final Map<UUID, Blob> blobs = new LinkedHashMap<>();
+	/** Commits begun and not yet ended or aborted. */
+	public final Map<Transaction, PendingCommit> commits = new HashMap<>();
+	/** The load results not yet sent, by the id of the GetEObjectsMsg. */
+	public final Map<UUID, List<EObjectLoadResult>> moreObjects = new HashMap<>();
 
 	public static class Resource {
 		public final UUID id;
@@ -41,7 +59,7 @@ public class RepositoryStore {
 		public long modified = created;
 		public final Branch trunk;
 		public final Map<UUID, Branch> branches = new LinkedHashMap<>();
-		/** Revisions by number; numbers run across all branches of the resource, 0 is the empty start. */
+		/** Revisions by number, from 1; numbers run across all branches of the resource. */
 		public final TreeMap<Long, Revision> revisions = new TreeMap<>();
 
 		/** A resource is made by the first commit to an id the client chose. */
@@ -49,7 +67,6 @@ public class RepositoryStore {
 			this.id = id;
 			trunk = new Branch(this, "trunk", null, author, 0);
 			branches.put(trunk.id, trunk);
-			revisions.put(0L, new Revision(0, trunk.id, -1, author, ""));
 		}
 
 		/** The branch of an id, TRUNK meaning the trunk; null if none. */
@@ -58,7 +75,7 @@ public class RepositoryStore {
 		}
 
 		public long lastRevision() {
-			return revisions.lastKey();
+			return revisions.isEmpty() ? 0 : revisions.lastKey();
 		}
 	}
 
@@ -86,7 +103,7 @@ public class RepositoryStore {
 	public static class Revision {
 		public final long number;
 		public final UUID branchID;
-		/** The revision this one follows on its branch; -1 for none. */
+		/** The revision this one follows; -1 for none. */
 		public final long parent;
 		/** The revision merged in, or -1. */
 		public long merged = -1;
@@ -98,7 +115,6 @@ public class RepositoryStore {
 		public final List<UUID> roots = new ArrayList<>();
 		public final List<ResourceRefImpl> dependencies = new ArrayList<>();
 		public final List<UUID> packageIDs = new ArrayList<>();
-		public final Map<String, Object> metadata = new HashMap<>();
 
 		public Revision(long number, UUID branchID, long parent, String author, String description) {
 			this.number = number;
@@ -109,17 +125,30 @@ public class RepositoryStore {
 		}
 	}
 
-	public static class EPackageEntry {
-		public final UUID id;
-		public final String nsURI;
-		public final byte[] bytes;
-		public final String topLevelURI;
+	/** A commit between its begin and its end: what the client has sent so far. */
+	public static class PendingCommit {
+		public final UUID resourceID;
+		/** The revision it is based on, 0 for a new resource. */
+		public final long base;
+		/** The revision merged in, or -1. */
+		public final long merged;
+		public final String newBranchName;
+		public final String newBranchDescription;
+		public final String author;
+		public final Collection<EPackageInfo> packages;
+		/** New and changed objects, and the ids of deleted ones. */
+		public final Map<UUID, EObjectData> written = new LinkedHashMap<>();
+		public final List<UUID> deleted = new ArrayList<>();
 
-		public EPackageEntry(UUID id, String nsURI, byte[] bytes, String topLevelURI) {
-			this.id = id;
-			this.nsURI = nsURI;
-			this.bytes = bytes;
-			this.topLevelURI = topLevelURI;
+		public PendingCommit(UUID resourceID, long base, long merged, String newBranchName, String newBranchDescription,
+				String author, Collection<EPackageInfo> packages) {
+			this.resourceID = resourceID;
+			this.base = base;
+			this.merged = merged;
+			this.newBranchName = newBranchName;
+			this.newBranchDescription = newBranchDescription;
+			this.author = author;
+			this.packages = packages;
 		}
 	}
 
@@ -137,11 +166,57 @@ public class RepositoryStore {
 		}
 	}
 
-	/** Adds a package and returns its entry. */
-	public EPackageEntry addPackage(UUID id, String nsURI, byte[] bytes, String topLevelURI) {
-		EPackageEntry e = new EPackageEntry(id, nsURI, bytes, topLevelURI);
-		packages.put(id, e);
-		packageIds.put(nsURI, id);
-		return e;
+	/** The resource of the id, or ResourceNotFoundException. */
+	public Resource resource(UUID id) {
+		Resource r = resources.get(id);
+		if (r == null) {
+			throw new ResourceNotFoundException(id);
+		}
+		return r;
+	}
+
+	/**
+	 * The revision a client names: a number (with any branch, or UNSPECIFIED), or below 1 the latest
+	 * of the branch (of the trunk when UNSPECIFIED).
+	 */
+	public Revision revision(Resource r, UUID branchID, long number) {
+		if (number < CommitConstants.REVISION_START) {
+			Branch b = branchID == null || BranchConstants.UNSPECIFIED.equals(branchID) ? r.trunk : r.branch(branchID);
+			if (b == null) {
+				throw new BranchNotFoundException(r.id, branchID);
+			}
+			number = b.latestRevision;
+		}
+		Revision v = r.revisions.get(number);
+		if (v == null) {
+			throw new RevisionNotFoundException(r.id, number);
+		}
+		return v;
+	}
+
+	public ResourceInfoImpl resourceInfo(Resource r) {
+		return new ResourceInfoImpl(r.id, new HashMap<>(r.metadata), r.removed, r.categoryID, r.trunk.id, new Date(r.created),
+				new Date(r.modified));
+	}
+
+	public BranchInfoImpl branchInfo(Branch b) {
+		return new BranchInfoImpl(b.id, b.name, b.description, new AuthorInfoImpl(b.author), b.created, b.startRevision,
+				b.latestRevision, b.resourceID, b.removed);
+	}
+
+	/** The commit info of a revision as seen from a branch: its own, or one that starts at it. */
+	public CommitInfoImpl commitInfo(Resource r, UUID branchID, Revision v) {
+		return new CommitInfoImpl(new ResBranchRev(r.id, branchID, v.number), v.description, new AuthorInfoImpl(v.author), v.date,
+				v.roots, v.dependencies, v.packageIDs, v.parent, Math.max(v.merged, 0), 0);
+	}
+
+	/** The branch a client names along with a revision; UNSPECIFIED meaning the revision's own. */
+	public Branch branch(Resource r, UUID branchID, Revision v) {
+		Branch b = r.branch(branchID);
+		return b != null ? b : r.branches.get(v.branchID);
+	}
+
+	public OpenResourceInfo openInfo(Resource r, Branch b, Revision v) {
+		return new OpenResourceInfo(resourceInfo(r), branchInfo(b), commitInfo(r, b.id, v));
 	}
 }

@@ -15,12 +15,11 @@ import java.util.Map;
 
 /**
  * The stand-in's user accounts, keyed by lower-cased name. The caller seeds the administrator.
+ * Guarded, like all of the stand-in's state, by the lock of the {@link ServerState}.
  */
-public class UserDirectory
-{
+public class UserDirectory {
 	/** One account. */
-	public static class User
-	{
+	public static class User {
 		public final String name;
 		public String password;
 		public boolean enabled = true;
@@ -31,14 +30,12 @@ public class UserDirectory
 		public Date modified = created;
 		public Date lastLogin;
 
-		User(String name, String password)
-		{
+		User(String name, String password) {
 			this.name = name;
 			this.password = password;
 		}
 
-		public void touch()
-		{
+		public void touch() {
 			modified = new Date();
 		}
 	}
@@ -48,8 +45,7 @@ public class UserDirectory
 	/** Roles, assignments, groups and realms of these users. */
 	public final AccessState access = new AccessState(this);
 
-	static String key(String name)
-	{
+	static String key(String name) {
 		return name == null ? null : name.toLowerCase(Locale.ROOT);
 	}
 
@@ -57,43 +53,35 @@ public class UserDirectory
 	 * Adds an account; returns null when the name is taken. The first account, the administrator
 	 * the caller seeds, holds the server administrator role.
 	 */
-	public synchronized User add(String name, String password)
-	{
-		if (users.containsKey(key(name)))
-		{
+	public User add(String name, String password) {
+		if (users.containsKey(key(name))) {
 			return null;
 		}
 		User u = new User(key(name), password);
-		if (users.isEmpty())
-		{
+		if (users.isEmpty()) {
 			access.grant(access.grantsOf(u.name), RbacConstants.ROLE_ID_SERVER_ADMINISTRATOR, null, true, u.name);
 		}
 		users.put(u.name, u);
 		return u;
 	}
 
-	public synchronized User get(String name)
-	{
+	public User get(String name) {
 		return users.get(key(name));
 	}
 
-	public synchronized List<User> all()
-	{
+	public List<User> all() {
 		return new ArrayList<>(users.values());
 	}
 
 	/**
 	 * Checks a login; returns the account or throws the exception the login reply carries.
 	 */
-	public synchronized User authenticate(String name, String password)
-	{
+	public User authenticate(String name, String password) {
 		User u = users.get(key(name));
-		if (u == null || u.password == null || !u.password.equals(password))
-		{
+		if (u == null || u.password == null || !u.password.equals(password)) {
 			throw new LoginFailException("Wrong user name or password", false);
 		}
-		if (!u.enabled)
-		{
+		if (!u.enabled) {
 			throw new AccountDisabledException("Account " + u.name + " is disabled", true);
 		}
 		u.lastLogin = new Date();

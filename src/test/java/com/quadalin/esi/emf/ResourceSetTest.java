@@ -1,0 +1,258 @@
+package com.quadalin.esi.emf;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.quadalin.esi.api.ChangeDetail;
+import com.quadalin.esi.api.ESI;
+import com.quadalin.esi.api.EsiObject;
+import com.quadalin.esi.api.EsiResource;
+import com.quadalin.esi.api.Session;
+import com.quadalin.esi.api.SessionConfigurator;
+import com.quadalin.esi.api.constants.BranchConstants;
+import com.quadalin.esi.api.messages.exceptions.DanglingReferenceException;
+import com.quadalin.esi.api.update.ChangeSetIDs;
+import com.quadalin.esi.api.util.EsiUtil;
+import com.quadalin.esi.emf.impl.EsiObjectImpl;
+import com.quadalin.esi.stub.server.StubServer;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.management.ManagementFactory;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import org.eclipse.emf.ecore.EAttribute;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EPackage;
+import org.eclipse.emf.ecore.EReference;
+import org.eclipse.emf.ecore.EcoreFactory;
+import org.eclipse.emf.ecore.EcorePackage;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Resources through a session's resource set against the stand-in model server, run in its own JVM
+ * by {@link #main} on a free loopback port: a small package built here, objects committed, read
+ * back lazily in a new session, edited, deleted, and their history and change sets.
+ */
+class ResourceSetTest {
+
+	private static Process server;
+	private static Path serverLog;
+	private static int port;
+	private static ESI esi;
+
+	private static EClass folder;
+	private static EClass item;
+	private static EAttribute name;
+	private static EReference items;
+	private static EReference related;
+
+	/** The stand-in: arg port; it stops when its input closes. */
+	public static void main(String[] args) throws Exception {
+		StubServer stub = new StubServer(Map.of("esi.net.host", "localhost", "esi.net.port", Integer.parseInt(args[0])));
+		stub.start();
+		System.out.println("READY");
+		new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)).readLine();
+		stub.stop();
+	}
+
+	@BeforeAll
+	static void start() throws Exception {
+		Path dir = Files.createTempDirectory("resourceset");
+		try (ServerSocket socket = new ServerSocket(0)) {
+			port = socket.getLocalPort();
+		}
+		List<String> command = new ArrayList<>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString()));
+		ManagementFactory.getRuntimeMXBean().getInputArguments().stream().filter(a -> a.startsWith("--add-opens"))
+				.forEach(command::add);
+		command.addAll(List.of("-cp", System.getProperty("java.class.path"), ResourceSetTest.class.getName(),
+				Integer.toString(port)));
+		serverLog = dir.resolve("server.log");
+		server = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(serverLog.toFile()).start();
+		for (int i = 0; i < 600 && !log().contains("READY"); i++) {
+			assertTrue(server.isAlive(), ResourceSetTest::log);
+			Thread.sleep(100);
+		}
+		// Objects come with GetEObjectsMsg here; the streams have their own tests.
+		esi = EsiUtil.getESI(Map.of("esi.client.stream.model.enable", false));
+		esi.getSessionFactory().setCachePath(dir.resolve("cache").toString());
+		buildPackage();
+	}
+
+	@AfterAll
+	static void end() throws Exception {
+		EsiUtil.stop();
+		server.getOutputStream().close();
+		if (!server.waitFor(30, TimeUnit.SECONDS)) {
+			server.destroyForcibly();
+		}
+	}
+
+	private static String log() {
+		try {
+			return Files.readString(serverLog);
+		} catch (Exception e) {
+			return e.toString();
+		}
+	}
+
+	/** Folder (name, items: contained Items), Item (name, related: Items). */
+	private static void buildPackage() {
+		EcoreFactory f = EcoreFactory.eINSTANCE;
+		EPackage p = f.createEPackage();
+		p.setName("shop");
+		p.setNsPrefix("shop");
+		p.setNsURI("http://test.quadalin.com/shop/" + UUID.randomUUID());
+		folder = f.createEClass();
+		folder.setName("Folder");
+		item = f.createEClass();
+		item.setName("Item");
+		name = f.createEAttribute();
+		name.setName("name");
+		name.setEType(EcorePackage.Literals.ESTRING);
+		EAttribute itemName = f.createEAttribute();
+		itemName.setName("name");
+		itemName.setEType(EcorePackage.Literals.ESTRING);
+		items = f.createEReference();
+		items.setName("items");
+		items.setEType(item);
+		items.setContainment(true);
+		items.setUpperBound(-1);
+		related = f.createEReference();
+		related.setName("related");
+		related.setEType(item);
+		related.setUpperBound(-1);
+		folder.getEStructuralFeatures().add(name);
+		folder.getEStructuralFeatures().add(items);
+		item.getEStructuralFeatures().add(itemName);
+		item.getEStructuralFeatures().add(related);
+		p.getEClassifiers().add(folder);
+		p.getEClassifiers().add(item);
+		EPackage.Registry.INSTANCE.put(p.getNsURI(), p);
+	}
+
+	private static Session open() {
+		Session session = esi.getSessionFactory().createSession();
+		assertTrue(session.open(new SessionConfigurator().host("localhost").port(port).username("admin", "admin")),
+				ResourceSetTest::log);
+		return session;
+	}
+
+	private static EsiObject object(EClass eClass, String value) {
+		EsiObject o = new EsiObjectImpl(eClass);
+		o.eSet(eClass.getEStructuralFeature("name"), value);
+		return o;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<EObject> list(EObject o, EReference ref) {
+		return (List<EObject>) o.eGet(ref);
+	}
+
+	private static Object nameOf(EObject o) {
+		return o.eGet(o.eClass().getEStructuralFeature("name"));
+	}
+
+	/** A committed resource with a folder of items a and b, a related to b. */
+	private static EsiResource createShop(Session session) {
+		EsiResource res = session.getResourceSet().createResource("shop", "a test shop");
+		EsiObject f = object(folder, "f");
+		EsiObject a = object(item, "a");
+		EsiObject b = object(item, "b");
+		list(f, items).add(a);
+		list(f, items).add(b);
+		list(a, related).add(b);
+		res.getContents().add(f);
+		res.commit("first");
+		return res;
+	}
+
+	@Test
+	void commitsReadsBackEditsAndDeletes() {
+		Session first = open();
+		EsiResource created = createShop(first);
+		UUID id = created.getID();
+		EsiObject root = (EsiObject) created.getContents().get(0);
+		List<UUID> ids = List.of(id, root.esiID(), ((EsiObject) list(root, items).get(0)).esiID(),
+				((EsiObject) list(root, items).get(1)).esiID());
+		first.close();
+
+		Session second = open();
+		EsiResource res = second.getResourceSet().getResource(id);
+		assertEquals("shop", res.getResourceInfo().getName());
+		EObject f = res.getContents().get(0);
+		assertEquals("f", nameOf(f));
+		List<EObject> children = list(f, items);
+		assertEquals(List.of("a", "b"), List.of(nameOf(children.get(0)), nameOf(children.get(1))));
+		EObject a = children.get(0);
+		EObject b = children.get(1);
+		assertSame(b, list(a, related).get(0));
+		long rev1 = res.getCommitInfo().getID();
+
+		a.eSet(a.eClass().getEStructuralFeature("name"), "a2");
+		list(a, related).clear();
+		list(f, items).remove(b);
+		res.commit("second");
+		long rev2 = res.getCommitInfo().getID();
+		assertTrue(rev2 > rev1);
+		second.close();
+
+		Session third = open();
+		EsiResource again = third.getResourceSet().getResource(id);
+		EObject f3 = again.getContents().get(0);
+		assertEquals(List.of("a2"), List.of(nameOf(list(f3, items).get(0))));
+		assertEquals(1, list(f3, items).size());
+
+		// history of folder, a, b on trunk
+		List<ChangeDetail> history = again.getObjectsHistory(ids.subList(1, 4), BranchConstants.TRUNK, rev1, rev2, false);
+		assertEquals(2, history.size());
+		assertEquals(ids.subList(1, 4), history.get(0).getCreated());
+		assertEquals(ids.subList(1, 3), history.get(1).getModified());
+		assertEquals(ids.subList(3, 4), history.get(1).getDeleted());
+
+		// version control: ids of the change set and of a revision
+		ChangeSetIDs changes = third.getVersionControlManager().getChangeSetIDs(id, rev1, rev2);
+		assertEquals(List.of(), changes.getAdded());
+		assertEquals(Set.copyOf(ids.subList(1, 3)), Set.copyOf(changes.getChanged()));
+		assertEquals(ids.subList(3, 4), changes.getRemoved());
+		assertEquals(Set.copyOf(ids.subList(1, 3)), new HashSet<>(third.getVersionControlManager().getAllIDs(id, rev2)));
+		assertEquals(Set.copyOf(ids.subList(1, 4)), new HashSet<>(third.getVersionControlManager().getAllIDs(id, rev1)));
+		third.close();
+	}
+
+	@Test
+	void danglingReferenceFailsAndLeavesTheResource() {
+		Session session = open();
+		EsiResource res = createShop(session);
+		long rev = res.getCommitInfo().getID();
+		EObject f = res.getContents().get(0);
+		// b goes, a (unchanged) still refers to it
+		list(f, items).remove(1);
+
+		assertThrows(DanglingReferenceException.class, () -> res.commit("dangling"));
+		assertEquals(rev, res.getCommitInfo().getID());
+		session.close();
+
+		Session other = open();
+		EsiResource again = other.getResourceSet().getResource(res.getID());
+		assertEquals(rev, again.getCommitInfo().getID());
+		assertEquals(2, list(again.getContents().get(0), items).size());
+		other.close();
+	}
+}
