@@ -1,6 +1,8 @@
 package com.quadalin.esi.emf;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -9,16 +11,33 @@ import com.quadalin.esi.api.ChangeDetail;
 import com.quadalin.esi.api.ESI;
 import com.quadalin.esi.api.EsiObject;
 import com.quadalin.esi.api.EsiResource;
+import com.quadalin.esi.api.EsiResourceSet;
+import com.quadalin.esi.api.MergeContext;
+import com.quadalin.esi.api.RestoreContext;
+import com.quadalin.esi.api.RestoredObject;
+import com.quadalin.esi.api.SaveSet;
+import com.quadalin.esi.api.SnapshotMode;
+import com.quadalin.esi.api.State;
+import com.quadalin.esi.api.EObjectStateChangedListener;
 import com.quadalin.esi.api.Session;
 import com.quadalin.esi.api.SessionConfigurator;
 import com.quadalin.esi.api.constants.BranchConstants;
+import com.quadalin.esi.api.exceptions.IllegalReferenceException;
+import com.quadalin.esi.api.exceptions.ReadOnlyException;
+import com.quadalin.esi.api.messages.CommonAncestorFindingAlgorithm;
+import com.quadalin.esi.api.messages.OperationResult;
 import com.quadalin.esi.api.messages.exceptions.DanglingReferenceException;
+import com.quadalin.esi.api.raw.RawEsiObject;
+import com.quadalin.esi.api.update.ChangeSet;
 import com.quadalin.esi.api.update.ChangeSetIDs;
 import com.quadalin.esi.api.util.EsiUtil;
+import com.quadalin.esi.client.core.session.RawCommander;
+import com.quadalin.esi.emf.internal.core.ModelService;
 import com.quadalin.esi.emf.impl.EsiObjectImpl;
 import com.quadalin.esi.stub.server.StubServer;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.lang.management.ManagementFactory;
 import java.net.ServerSocket;
@@ -27,6 +46,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -254,5 +274,238 @@ class ResourceSetTest {
 		assertEquals(rev, again.getCommitInfo().getID());
 		assertEquals(2, list(again.getContents().get(0), items).size());
 		other.close();
+	}
+	@Test
+	void packagesComeFromTheServer() {
+		Session first = open();
+		UUID id = createShop(first).getID();
+		first.close();
+		String nsURI = folder.getEPackage().getNsURI();
+		EPackage.Registry.INSTANCE.remove(nsURI);
+		try {
+			Session second = open();
+			assertTrue(second.getRepositoryManager().getEPackageNsURIs().contains(nsURI));
+			EObject f = second.getResourceSet().getResource(id).getContents().get(0);
+			assertNotSame(folder, f.eClass());
+			assertEquals("Folder", f.eClass().getName());
+			assertEquals("f", nameOf(f));
+			second.close();
+		} finally {
+			EPackage.Registry.INSTANCE.put(nsURI, folder.getEPackage());
+		}
+	}
+
+	@Test
+	void branchesAndRevisionsOpenApart() {
+		Session first = open();
+		EsiResource res = createShop(first);
+		UUID id = res.getID();
+		long rev1 = res.getCommitInfo().getID();
+		res.getContents().get(0).eSet(name, "on branch");
+		res.commitNewBranch("b1", "a branch", "on the branch");
+		UUID branch = res.getBranchInfo().getID();
+		assertEquals("b1", res.getBranchInfo().getName());
+		long rev2 = res.getCommitInfo().getID();
+		first.close();
+
+		Session second = open();
+		EsiResourceSet set = second.getResourceSet();
+		assertEquals("f", nameOf(set.getResource(id).getContents().get(0)));
+		assertEquals("on branch", nameOf(set.getResource(id, branch).getContents().get(0)));
+		assertEquals("f", nameOf(set.getResourceByRevision(id, rev1).getContents().get(0)));
+		assertEquals(branch, set.getResource(esi.getUriFactory().createUriForRevision(id, rev2)).getBranchInfo().getID());
+		second.close();
+	}
+
+	@Test
+	void updateBringsOthersCommitsAndResetDropsOwnChanges() {
+		Session mine = open();
+		EsiResource res = createShop(mine);
+		EObject f = res.getContents().get(0);
+		Session theirs = open();
+		EsiResource other = theirs.getResourceSet().getResource(res.getID());
+		other.getContents().get(0).eSet(name, "g");
+		other.commit("theirs");
+		theirs.close();
+
+		ChangeSet update = res.update();
+		assertEquals("g", nameOf(f));
+		assertSame(f, update.getChanged().get(0).getEObject());
+		assertEquals(other.getCommitInfo().getID(), res.getCommitInfo().getID());
+
+		f.eSet(name, "h");
+		EsiObject added = object(item, "c");
+		list(f, items).add(added);
+		EObject a = list(f, items).get(0);
+		list(f, items).remove(a);
+		assertEquals(Set.of(f), res.getDirtyObjects());
+		assertEquals(Set.of(added), res.getAddedObjects());
+		assertEquals(Set.of(a), res.getDeletedObjects());
+		res.reset();
+		assertEquals("g", nameOf(f));
+		assertEquals(2, list(f, items).size());
+		assertTrue(res.getDirtyObjects().isEmpty() && res.getAddedObjects().isEmpty() && res.getDeletedObjects().isEmpty());
+		mine.close();
+	}
+
+	@Test
+	void objectsByIdExistenceAndClass() {
+		Session first = open();
+		EsiResource created = createShop(first);
+		UUID a = ((EsiObject) list(created.getContents().get(0), items).get(0)).esiID();
+		first.close();
+
+		Session second = open();
+		EsiResource res = second.getResourceSet().getResource(created.getID());
+		UUID none = UUID.randomUUID();
+		Map<UUID, OperationResult<EsiObject>> exist = res.getExistObjects(List.of(a, none), false);
+		assertTrue(exist.get(a).isSuccess());
+		assertFalse(exist.get(none).isSuccess());
+		assertEquals("a", nameOf(res.getObject(a)));
+		List<EsiObject> found = res.getObjectsByEClass(List.of(item), null);
+		assertEquals(Set.of("a", "b"), Set.of(nameOf(found.get(0)), nameOf(found.get(1))));
+		second.close();
+	}
+
+	@Test
+	void readOnlyResourceRefusesChanges() {
+		Session session = open();
+		EsiResource res = createShop(session);
+		res.setReadOnly(true);
+		assertThrows(ReadOnlyException.class, () -> res.getContents().get(0).eSet(name, "x"));
+		session.close();
+	}
+
+	@Test
+	void restoreModeBringsBackDeletedObject() {
+		Session session = open();
+		EsiResource res = createShop(session);
+		long rev1 = res.getCommitInfo().getID();
+		EObject f = res.getContents().get(0);
+		EsiObject b = (EsiObject) list(f, items).get(1);
+		UUID bId = b.esiID();
+		list(list(f, items).get(0), related).clear();
+		list(f, items).remove(b);
+		res.commit("b goes");
+
+		RestoreContext restore = res.enterRestoreMode();
+		List<RestoredObject> restored = restore.restoreObjects(List.of(bId), rev1);
+		list(f, items).add(restored.get(0).getInstance());
+		restore.commit("b is back");
+		assertEquals(List.of(bId), res.getObjectsHistory(List.of(bId), BranchConstants.TRUNK, rev1, res.getCommitInfo().getID(),
+				false).get(2).getRestored());
+		session.close();
+
+		Session other = open();
+		EObject again = other.getResourceSet().getResource(res.getID()).getContents().get(0);
+		assertEquals("b", nameOf(list(again, items).get(1)));
+		other.close();
+	}
+
+	@Test
+	void mergeModeJoinsBranchIntoTrunk() {
+		Session first = open();
+		EsiResource res = createShop(first);
+		UUID id = res.getID();
+		list(res.getContents().get(0), items).get(0).eSet(item.getEStructuralFeature("name"), "a on branch");
+		res.commitNewBranch("b1", null, "on the branch");
+		long branchRev = res.getCommitInfo().getID();
+		first.close();
+
+		Session second = open();
+		EsiResource trunk = second.getResourceSet().getResource(id);
+		list(trunk.getContents().get(0), items).get(1).eSet(item.getEStructuralFeature("name"), "b on trunk");
+		trunk.commit("on trunk");
+		MergeContext merge = trunk.enterMergeMode(branchRev, CommonAncestorFindingAlgorithm.A1_LOWEST_COMMON_ANCESTOR, false);
+		merge.commit("merged");
+		second.close();
+
+		Session third = open();
+		List<EObject> merged = list(third.getResourceSet().getResource(id).getContents().get(0), items);
+		assertEquals(List.of("a on branch", "b on trunk"), List.of(nameOf(merged.get(0)), nameOf(merged.get(1))));
+		third.close();
+	}
+
+	@Test
+	void referencesIntoAnotherResourceNeedADependency() {
+		Session first = open();
+		EsiResource target = createShop(first);
+		EObject a = list(target.getContents().get(0), items).get(0);
+		EsiResource res = first.getResourceSet().createResource("other", null);
+		EsiObject g = object(folder, "g");
+		EsiObject c = object(item, "c");
+		list(g, items).add(c);
+		list(c, related).add(a);
+		res.getContents().add(g);
+		assertThrows(IllegalReferenceException.class, () -> res.commit("no dependency"));
+		res.addDependency(target);
+		res.commit("with dependency");
+		first.close();
+
+		Session second = open();
+		EObject c2 = list(second.getResourceSet().getResource(res.getID()).getContents().get(0), items).get(0);
+		assertEquals("a", nameOf(list(c2, related).get(0)));
+		second.close();
+	}
+
+	@Test
+	void savedFileLoadsIntoANewResource() throws Exception {
+		Session session = open();
+		EsiResource res = createShop(session);
+		File file = Files.createTempFile("shop", ".xmi").toFile();
+		SaveSet saveSet = session.getResourceSet().createSaveSet();
+		saveSet.add(res);
+		saveSet.saveAs(file, "xmi");
+		EsiResource loaded = session.getResourceSet().loadFrom(file, "xmi").get(0);
+		loaded.commit("from file");
+		assertEquals(3, session.getVersionControlManager().getAllIDs(loaded.getID(), loaded.getCommitInfo().getID()).size());
+		session.close();
+	}
+
+	@Test
+	void rawCommanderReadsObjectData() {
+		Session session = open();
+		EsiResource res = createShop(session);
+		UUID a = ((EsiObject) list(res.getContents().get(0), items).get(0)).esiID();
+		List<RawEsiObject> raw = new RawCommander(session.getService(ModelService.class)).getRawData(res.getID(),
+				res.getCommitInfo().getID(), null, List.of(a));
+		assertEquals("Item", raw.get(0).getType());
+		session.close();
+	}
+	@Test
+	void snapshotKeepsChangesOverAReset() throws Exception {
+		Session session = open();
+		EsiResource res = createShop(session);
+		EObject f = res.getContents().get(0);
+		f.eSet(name, "kept");
+		res.takeSnapshot(SnapshotMode.CHANGES, "k1");
+		res.reset();
+		assertEquals("f", nameOf(f));
+		res.loadSnapshot("k1");
+		assertEquals("kept", nameOf(res.getContents().get(0)));
+		assertEquals(List.of("k1"), res.getSnapshotKeys());
+		session.close();
+	}
+
+	@Test
+	void listenersHearStateChanges() {
+		Session session = open();
+		EsiResource res = createShop(session);
+		List<String> heard = new ArrayList<>();
+		session.getResourceSet().addEObjectStateChangedListener(new EObjectStateChangedListener() {
+			@Override
+			public void stateChanged(EsiResource source, EsiObject esiObject, State oldState, State newState) {
+				heard.add(oldState + ">" + newState);
+			}
+
+			@Override
+			public void stateChanged(EsiResource source, Collection<EsiObject> esiObjects, State oldState, State newState) {
+				heard.add(esiObjects.size() + ":" + oldState + ">" + newState);
+			}
+		});
+		res.getContents().get(0).eSet(name, "heard");
+		res.commit("heard");
+		assertEquals(List.of("CLEAN>DIRTY", "DIRTY>CLEAN"), heard);
+		session.close();
 	}
 }

@@ -15,6 +15,7 @@ final class Areas {
 			new ServerConfigHandler(),
 			new BlobHandler(),
 			new ModelHandler(),
+			new RepositoryHandler(),
 			new SessionArea());
 
 	private Areas() {

@@ -13,10 +13,12 @@ import com.quadalin.esi.core.msg.info.ResourceRefImpl;
 import com.quadalin.esi.core.msg.info.Transaction;
 import com.quadalin.esi.core.msg.info.impl.AuthorInfoImpl;
 import com.quadalin.esi.core.msg.info.impl.BranchInfoImpl;
+import com.quadalin.esi.core.msg.info.impl.CategoryInfoImpl;
 import com.quadalin.esi.core.msg.info.impl.CommitInfoImpl;
 import com.quadalin.esi.core.msg.info.impl.EObjectData;
 import com.quadalin.esi.core.msg.info.impl.EObjectLoadResult;
 import com.quadalin.esi.core.msg.info.impl.ResourceInfoImpl;
+import com.quadalin.esi.core.msg.info.impl.TagInfoImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -48,6 +50,8 @@ public class RepositoryStore {
 	public final Map<Transaction, PendingCommit> commits = new HashMap<>();
 	/** The load results not yet sent, by the id of the GetEObjectsMsg. */
 	public final Map<UUID, List<EObjectLoadResult>> moreObjects = new HashMap<>();
+	/** Categories (folders) by id; their resources are those whose categoryID is theirs. */
+	public final Map<UUID, CategoryInfoImpl> categories = new LinkedHashMap<>();
 
 	public static class Resource {
 		public final UUID id;
@@ -57,10 +61,13 @@ public class RepositoryStore {
 		public boolean removed;
 		public final long created = System.currentTimeMillis();
 		public long modified = created;
-		public final Branch trunk;
+		/** The master branch; an update of the resource info may name another. */
+		public Branch trunk;
 		public final Map<UUID, Branch> branches = new LinkedHashMap<>();
 		/** Revisions by number, from 1; numbers run across all branches of the resource. */
 		public final TreeMap<Long, Revision> revisions = new TreeMap<>();
+		/** Tags by id. */
+		public final Map<UUID, TagInfoImpl> tags = new LinkedHashMap<>();
 
 		/** A resource is made by the first commit to an id the client chose. */
 		public Resource(UUID id, String author) {
@@ -107,6 +114,8 @@ public class RepositoryStore {
 		public final long parent;
 		/** The revision merged in, or -1. */
 		public long merged = -1;
+		/** The revision committed again as the latest, or 0. */
+		public long picked;
 		public final String author;
 		public final long date = System.currentTimeMillis();
 		public final String description;
@@ -207,7 +216,7 @@ public class RepositoryStore {
 	/** The commit info of a revision as seen from a branch: its own, or one that starts at it. */
 	public CommitInfoImpl commitInfo(Resource r, UUID branchID, Revision v) {
 		return new CommitInfoImpl(new ResBranchRev(r.id, branchID, v.number), v.description, new AuthorInfoImpl(v.author), v.date,
-				v.roots, v.dependencies, v.packageIDs, v.parent, Math.max(v.merged, 0), 0);
+				v.roots, v.dependencies, v.packageIDs, v.parent, Math.max(v.merged, 0), v.picked);
 	}
 
 	/** The branch a client names along with a revision; UNSPECIFIED meaning the revision's own. */

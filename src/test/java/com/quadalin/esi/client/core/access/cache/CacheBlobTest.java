@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quadalin.esi.api.BlobInputStream;
@@ -18,6 +19,7 @@ import com.quadalin.esi.api.Session;
 import com.quadalin.esi.api.SessionConfigurator;
 import com.quadalin.esi.api.SnapshotMode;
 import com.quadalin.esi.api.info.BlobInfo;
+import com.quadalin.esi.api.messages.exceptions.BlobNotFoundException;
 import com.quadalin.esi.api.messages.info.IdAndRev;
 import com.quadalin.esi.api.util.EsiUtil;
 import com.quadalin.esi.emf.impl.EsiObjectImpl;
@@ -329,6 +331,7 @@ class CacheBlobTest {
 
 		cm.cacheBlob(bigId);
 		assertTrue(cm.uncacheBlob(bigId));
+		assertThrows(BlobNotFoundException.class, () -> cm.cacheBlob(UUID.randomUUID()));
 		cm.cacheBlobs(List.of(bigId, smallId));
 		assertEquals(2, cm.getCachedBlobs(res.getID()).size());
 		try (BlobInputStream in = res.openBlobStream(bigId)) {

@@ -286,12 +286,14 @@ class UserAccessTest {
 		assertTrue(access.getPredefinedRoles().stream().anyMatch(r -> r.getID().equals(ROLE_ID_SERVER_ADMINISTRATOR)));
 		assertTrue(access.canConfigureServer());
 		assertTrue(access.canEditUserProperties("anyone"));
+		assertEquals(access.getAllPermissions().size(), access.getEffectivePermissionInfos().size());
 		assertEquals(PROTECTED_TYPE_SERVER, access.getPermissionInfo(PERMISSION_ID_CONFIG_SERVER).getProtectedType());
 
 		UUID role = access.createRole("auditor", "reads models", List.of(PERMISSION_ID_READ_RESOURCE));
 		access.editRole(role, "editor", "edits models", List.of(PERMISSION_ID_READ_RESOURCE, PERMISSION_ID_EDIT_RESOURCE));
 		assertEquals("editor", access.getRoleInfo(role).getName());
 		assertEquals(2, access.getRoleInfo(role).getPermissions().size());
+		assertTrue(access.getCustomRoles().stream().anyMatch(r -> r.getID().equals(role)));
 		assertFalse(access.getPredefinedRoles().stream().anyMatch(r -> r.getID().equals(role)));
 		assertEquals(List.of(role), access.getResourceScopeRoles(List.of(resource(model)), false).stream()
 				.map(RoleInfo::getID).collect(Collectors.toList()));
@@ -300,6 +302,7 @@ class UserAccessTest {
 		AccessManager graces = open("grace", "pw").getAccessManager();
 		assertFalse(graces.canConfigureServer());
 		assertFalse(graces.canEditResource(model));
+		assertTrue(graces.getEffectivePermissionInfos().isEmpty());
 		users.assignRole("grace", role, List.of(resource(model)), false);
 		assertTrue(graces.canEditResource(model));
 		assertTrue(graces.getAllowedPermissionSet(new HashMap<>(Map.of(PROTECTED_TYPE_RESOURCE, new HashSet<>(Set.of(model)))))
