@@ -107,6 +107,9 @@ public final class NettyEventLoops {
 			throw e;
 		}
 
+		// Dropped, so a later start creates fresh groups instead of reusing shut-down ones.
+		serverGroups = null;
+		clientGroup = null;
 		for (final NioEventLoopGroup grp : groupsToShutdown) {
 			// Zero quiet period and zero timeout, so shutdown starts at once without waiting for
 			// tasks to settle.
