@@ -12,6 +12,7 @@ import com.quadalin.esi.api.messages.exceptions.ClosedSessionException;
 import com.quadalin.esi.api.messages.exceptions.TokenException;
 import com.quadalin.esi.api.messages.exceptions.UnknownMessageException;
 import com.quadalin.esi.client.core.session.ClientSession;
+import com.quadalin.esi.common.util.event.EventListener;
 import com.quadalin.esi.common.util.versioning.VersionSet;
 import com.quadalin.esi.core.msg.AuthenticationRequest;
 import com.quadalin.esi.core.msg.BaseLoginMessage;
@@ -26,9 +27,11 @@ import com.quadalin.esi.core.msg.NegotiateVersionReply;
 import com.quadalin.esi.core.msg.NegotiateVersionRequest;
 import com.quadalin.esi.core.msg.service.GetServerServicesReply;
 import com.quadalin.esi.core.msg.service.GetServerServicesRequest;
+import com.quadalin.esi.net.impl.message.SessionHolder;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 /**
@@ -63,6 +66,12 @@ public class ServiceActor extends UntypedAbstractActor {
 			reply = new Failure(e);
 		}
 		getSender().tell(reply, getSelf());
+		if (reply instanceof NegotiateVersionReply) {
+			// After the reply, this connection's proxy writes and reads with the agreed versions.
+			String agreed = ((NegotiateVersionReply) reply).getCapability();
+			getContext().actorSelection(getSender().path().parent()).tell(new SessionHolder(new EventListener(
+					agreed.isEmpty() ? Set.of() : Set.of(agreed.split(VersionSet.SEPARATOR)))), ActorRef.noSender());
+		}
 	}
 
 	private Object answer(Object msg) throws Exception {

@@ -1,6 +1,9 @@
 package com.quadalin.esi.client.core.session;
 
 import akka.actor.ActorRef;
+import akka.actor.ActorSelection;
+import akka.pattern.Patterns;
+import akka.util.Timeout;
 
 import com.quadalin.esi.api.AccessManager;
 import com.quadalin.esi.api.CacheManager;
@@ -30,6 +33,7 @@ import com.quadalin.esi.api.preload.PreloadingStyle;
 import com.quadalin.esi.client.core.EsiImpl;
 import com.quadalin.esi.client.core.access.cache.ClientStreamManager;
 import com.quadalin.esi.client.core.access.cache.ServerConnection;
+import com.quadalin.esi.common.util.event.EventListener;
 import com.quadalin.esi.common.util.versioning.VersionSet;
 import com.quadalin.esi.core.msg.ActiveHostsMsg;
 import com.quadalin.esi.core.msg.ActiveHostsReply;
@@ -57,6 +61,8 @@ import com.quadalin.esi.net.connection.AbstractConnection;
 import com.quadalin.esi.net.connection.AbstractConnection.ConnectionHandle;
 import com.quadalin.esi.net.connection.AbstractConnection.ConnectionStatus2;
 import com.quadalin.esi.net.connection.HostPort;
+import com.quadalin.esi.net.impl.message.SessionHolder;
+import com.quadalin.esi.net.request.AskHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -77,6 +83,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import scala.concurrent.Await;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -222,8 +230,7 @@ public class ClientSession implements Session {
 			tls = useTls;
 			c = connect(host);
 			ActorRef service = c.resolveActor(SERVICE_ACTOR_PATH);
-			NegotiateVersionReply negotiated = (NegotiateVersionReply) c.sendMessage(service,
-					new NegotiateVersionRequest(null, CLIENT_CAPABILITY));
+			negotiate(c, service);
 			LoginReply reply = (LoginReply) c.sendMessage(service, login);
 			if (!reply.isSuccess()) {
 				throw reply.getException() != null ? reply.getException() : new LoginFailException("Login failed", false);
@@ -237,8 +244,6 @@ public class ClientSession implements Session {
 			retryWaitingTime = reply.getRetryWaitingTime();
 			String name = reply instanceof LoginTokenReply ? ((LoginTokenReply) reply).getUsername() : user;
 			username = name != null ? name.toLowerCase() : null;
-			capabilities = negotiated.getCapability() == null ? Collections.<String>emptySet()
-					: Collections.unmodifiableSet(new HashSet<>(Arrays.asList(negotiated.getCapability().split(VersionSet.SEPARATOR))));
 
 			ActorRef handler = bind(c);
 			attach(c, handler, host);
@@ -275,6 +280,20 @@ public class ClientSession implements Session {
 		INetworking networking = EsiImpl.getInstance().getNetworking();
 		HostPort hostPort = host.indexOf(':') >= 0 ? HostPort.parse(host) : new HostPort(host, networking.getNonSSLPort());
 		return networking.connect(hostPort, tls, keyStore);
+	}
+
+	/**
+	 * Agrees the protocol versions with the server and switches this connection's proxy to them,
+	 * as the server switches its side once it has replied.
+	 */
+	private void negotiate(AbstractConnection c, ActorRef service) throws Exception {
+		NegotiateVersionReply negotiated = (NegotiateVersionReply) c.sendMessage(service,
+				new NegotiateVersionRequest(null, CLIENT_CAPABILITY));
+		capabilities = negotiated.getCapability() == null ? Collections.<String>emptySet()
+				: Collections.unmodifiableSet(new HashSet<>(Arrays.asList(negotiated.getCapability().split(VersionSet.SEPARATOR))));
+		ActorSelection proxy = EsiImpl.getInstance().getActorSystem().actorSelection(service.path().parent());
+		Await.result(Patterns.ask(proxy, new SessionHolder(new EventListener(capabilities)),
+				new Timeout(AskHelper.defaultTimeout)), AskHelper.defaultTimeout);
 	}
 
 	/**
@@ -361,6 +380,7 @@ public class ClientSession implements Session {
 			AbstractConnection c = null;
 			try {
 				c = connect(host);
+				negotiate(c, c.resolveActor(SERVICE_ACTOR_PATH));
 				ActorRef handler = bind(c);
 				attach(c, handler, host);
 				listenToCluster(c, handler, host);
