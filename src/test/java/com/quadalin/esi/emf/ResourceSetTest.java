@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quadalin.esi.api.ChangeDetail;
+import com.quadalin.esi.api.EObjectStateChangedListener;
 import com.quadalin.esi.api.ESI;
 import com.quadalin.esi.api.EsiObject;
 import com.quadalin.esi.api.EsiResource;
@@ -16,17 +17,17 @@ import com.quadalin.esi.api.MergeContext;
 import com.quadalin.esi.api.RestoreContext;
 import com.quadalin.esi.api.RestoredObject;
 import com.quadalin.esi.api.SaveSet;
-import com.quadalin.esi.api.SnapshotMode;
-import com.quadalin.esi.api.State;
-import com.quadalin.esi.api.EObjectStateChangedListener;
 import com.quadalin.esi.api.Session;
 import com.quadalin.esi.api.SessionConfigurator;
+import com.quadalin.esi.api.SnapshotMode;
+import com.quadalin.esi.api.State;
 import com.quadalin.esi.api.constants.BranchConstants;
 import com.quadalin.esi.api.exceptions.IllegalReferenceException;
 import com.quadalin.esi.api.exceptions.ReadOnlyException;
 import com.quadalin.esi.api.messages.CommonAncestorFindingAlgorithm;
 import com.quadalin.esi.api.messages.OperationResult;
 import com.quadalin.esi.api.messages.exceptions.DanglingReferenceException;
+import com.quadalin.esi.api.messages.exceptions.UpdateRequiredException;
 import com.quadalin.esi.api.raw.RawEsiObject;
 import com.quadalin.esi.api.update.ChangeSet;
 import com.quadalin.esi.api.update.ChangeSetIDs;
@@ -68,7 +69,9 @@ import org.junit.jupiter.api.Test;
 /**
  * Resources through a session's resource set against the stand-in model server, run in its own JVM
  * by {@link #main} on a free loopback port: a small package built here, objects committed, read
- * back lazily in a new session, edited, deleted, and their history and change sets.
+ * back lazily in a new session, edited, deleted, and their history and change sets; then the
+ * commit rules, branches, update and reset, queries, modes, dependencies, files, snapshots,
+ * listeners and raw data.
  */
 class ResourceSetTest {
 
@@ -275,6 +278,7 @@ class ResourceSetTest {
 		assertEquals(2, list(again.getContents().get(0), items).size());
 		other.close();
 	}
+
 	@Test
 	void packagesComeFromTheServer() {
 		Session first = open();
@@ -293,6 +297,23 @@ class ResourceSetTest {
 		} finally {
 			EPackage.Registry.INSTANCE.put(nsURI, folder.getEPackage());
 		}
+	}
+
+	@Test
+	void commitOnAnOutdatedRevisionNeedsAnUpdate() {
+		Session mine = open();
+		EsiResource res = createShop(mine);
+		Session theirs = open();
+		EsiResource other = theirs.getResourceSet().getResource(res.getID());
+		other.getContents().get(0).eSet(name, "theirs");
+		other.commit("theirs");
+		theirs.close();
+
+		res.getContents().get(0).eSet(name, "mine");
+		long rev = res.getCommitInfo().getID();
+		assertThrows(UpdateRequiredException.class, () -> res.commit("mine"));
+		assertEquals(rev, res.getCommitInfo().getID());
+		mine.close();
 	}
 
 	@Test

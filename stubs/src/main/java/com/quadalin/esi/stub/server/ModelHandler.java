@@ -495,9 +495,11 @@ class ModelHandler implements AreaHandler {
 	}
 
 	private static boolean under(Revision v, EObjectData d, UUID scope) {
-		for (Ref c = d.getContainer(); c != null; c = v.objects.containsKey(c.getObjectID()) ? v.objects.get(c.getObjectID()).getContainer() : null) {
+		for (Ref c = d.getContainer(); c != null; c = v.objects.get(c.getObjectID()).getContainer()) {
 			if (scope.equals(c.getObjectID())) {
 				return true;
+			} else if (!v.objects.containsKey(c.getObjectID())) {
+				return false;
 			}
 		}
 		return false;

@@ -74,6 +74,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -156,7 +157,8 @@ public class RepositoryManagerImpl implements RepositoryManager {
 	@Override
 	public ResourceInfo updateResourceInfo(UUID resourceID, Map<String, ?> properties, UUID masterBranchID) {
 		ArgumentValidator.checkNotNull("resourceID", resourceID);
-		UpdateResourceInfoMsg msg = new UpdateResourceInfoMsg(connection.getSessionId(), resourceID, properties, masterBranchID);
+		UpdateResourceInfoMsg msg = new UpdateResourceInfoMsg(connection.getSessionId(), resourceID,
+				properties == null ? null : new HashMap<String, Object>(properties), masterBranchID);
 		return ((UpdateResourceInfoReply) connection.send(msg)).getResourceInfo();
 	}
 
