@@ -18,7 +18,6 @@ import com.quadalin.esi.api.RestoreContext;
 import com.quadalin.esi.api.RestoredObject;
 import com.quadalin.esi.api.SaveSet;
 import com.quadalin.esi.api.Session;
-import com.quadalin.esi.api.SessionConfigurator;
 import com.quadalin.esi.api.SnapshotMode;
 import com.quadalin.esi.api.State;
 import com.quadalin.esi.api.constants.BranchConstants;
@@ -35,17 +34,10 @@ import com.quadalin.esi.api.util.EsiUtil;
 import com.quadalin.esi.client.core.session.RawCommander;
 import com.quadalin.esi.emf.internal.core.ModelService;
 import com.quadalin.esi.emf.impl.EsiObjectImpl;
-import com.quadalin.esi.stub.server.StubServer;
+import com.quadalin.esi.stub.server.StandIn;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.lang.management.ManagementFactory;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
@@ -53,7 +45,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.TimeUnit;
 
 import org.eclipse.emf.ecore.EAttribute;
 import org.eclipse.emf.ecore.EClass;
@@ -68,16 +59,14 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Resources through a session's resource set against the stand-in model server, run in its own JVM
- * by {@link #main} on a free loopback port: a small package built here, objects committed, read
+ * by {@link StandIn} on a free loopback port: a small package built here, objects committed, read
  * back lazily in a new session, edited, deleted, and their history and change sets; then the
  * commit rules, branches, update and reset, queries, modes, dependencies, files, snapshots,
  * listeners and raw data.
  */
 class ResourceSetTest {
 
-	private static Process server;
-	private static Path serverLog;
-	private static int port;
+	private static StandIn server;
 	private static ESI esi;
 
 	private static EClass folder;
@@ -86,53 +75,19 @@ class ResourceSetTest {
 	private static EReference items;
 	private static EReference related;
 
-	/** The stand-in: arg port; it stops when its input closes. */
-	public static void main(String[] args) throws Exception {
-		StubServer stub = new StubServer(Map.of("esi.net.host", "localhost", "esi.net.port", Integer.parseInt(args[0])));
-		stub.start();
-		System.out.println("READY");
-		new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)).readLine();
-		stub.stop();
-	}
-
 	@BeforeAll
 	static void start() throws Exception {
-		Path dir = Files.createTempDirectory("resourceset");
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		List<String> command = new ArrayList<>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString()));
-		ManagementFactory.getRuntimeMXBean().getInputArguments().stream().filter(a -> a.startsWith("--add-opens"))
-				.forEach(command::add);
-		command.addAll(List.of("-cp", System.getProperty("java.class.path"), ResourceSetTest.class.getName(),
-				Integer.toString(port)));
-		serverLog = dir.resolve("server.log");
-		server = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(serverLog.toFile()).start();
-		for (int i = 0; i < 600 && !log().contains("READY"); i++) {
-			assertTrue(server.isAlive(), ResourceSetTest::log);
-			Thread.sleep(100);
-		}
+		server = new StandIn(Map.of());
 		// Objects come with GetEObjectsMsg here; the streams have their own tests.
 		esi = EsiUtil.getESI(Map.of("esi.client.stream.model.enable", false));
-		esi.getSessionFactory().setCachePath(dir.resolve("cache").toString());
+		esi.getSessionFactory().setCachePath(server.dir().resolve("cache").toString());
 		buildPackage();
 	}
 
 	@AfterAll
 	static void end() throws Exception {
 		EsiUtil.stop();
-		server.getOutputStream().close();
-		if (!server.waitFor(30, TimeUnit.SECONDS)) {
-			server.destroyForcibly();
-		}
-	}
-
-	private static String log() {
-		try {
-			return Files.readString(serverLog);
-		} catch (Exception e) {
-			return e.toString();
-		}
+		server.stop();
 	}
 
 	/** Folder (name, items: contained Items), Item (name, related: Items). */
@@ -171,10 +126,7 @@ class ResourceSetTest {
 	}
 
 	private static Session open() {
-		Session session = esi.getSessionFactory().createSession();
-		assertTrue(session.open(new SessionConfigurator().host("localhost").port(port).username("admin", "admin")),
-				ResourceSetTest::log);
-		return session;
+		return server.open(esi, server.at().username("admin", "admin"));
 	}
 
 	private static EsiObject object(EClass eClass, String value) {

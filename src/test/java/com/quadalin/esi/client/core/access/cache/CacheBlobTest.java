@@ -16,31 +16,21 @@ import com.quadalin.esi.api.ESI;
 import com.quadalin.esi.api.EsiObject;
 import com.quadalin.esi.api.EsiResource;
 import com.quadalin.esi.api.Session;
-import com.quadalin.esi.api.SessionConfigurator;
 import com.quadalin.esi.api.SnapshotMode;
 import com.quadalin.esi.api.info.BlobInfo;
 import com.quadalin.esi.api.messages.exceptions.BlobNotFoundException;
 import com.quadalin.esi.api.messages.info.IdAndRev;
 import com.quadalin.esi.api.util.EsiUtil;
 import com.quadalin.esi.emf.impl.EsiObjectImpl;
-import com.quadalin.esi.stub.server.StubServer;
+import com.quadalin.esi.stub.server.StandIn;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.lang.management.ManagementFactory;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import org.eclipse.emf.ecore.EAttribute;
@@ -56,14 +46,11 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The cache and blob jobs of a session, with streams on, against the stand-in model server run in
- * its own JVM by {@link #main} on a free loopback port.
+ * its own JVM by {@link StandIn} on a free loopback port.
  */
 class CacheBlobTest {
 
-	private static Process server;
-	private static Path serverLog;
-	private static Path dir;
-	private static int port;
+	private static StandIn server;
 	private static ESI esi;
 
 	private static EClass folder;
@@ -71,52 +58,18 @@ class CacheBlobTest {
 	private static EReference items;
 	private static EReference related;
 
-	/** The stand-in: arg port; it stops when its input closes. */
-	public static void main(String[] args) throws Exception {
-		StubServer stub = new StubServer(Map.of("esi.net.host", "localhost", "esi.net.port", Integer.parseInt(args[0])));
-		stub.start();
-		System.out.println("READY");
-		new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)).readLine();
-		stub.stop();
-	}
-
 	@BeforeAll
 	static void start() throws Exception {
-		dir = Files.createTempDirectory("cacheblob");
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		List<String> command = new ArrayList<>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString()));
-		ManagementFactory.getRuntimeMXBean().getInputArguments().stream().filter(a -> a.startsWith("--add-opens"))
-				.forEach(command::add);
-		command.addAll(List.of("-cp", System.getProperty("java.class.path"), CacheBlobTest.class.getName(),
-				Integer.toString(port)));
-		serverLog = dir.resolve("server.log");
-		server = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(serverLog.toFile()).start();
-		for (int i = 0; i < 600 && !log().contains("READY"); i++) {
-			assertTrue(server.isAlive(), CacheBlobTest::log);
-			Thread.sleep(100);
-		}
+		server = new StandIn(Map.of());
 		esi = EsiUtil.getESI();
-		esi.getSessionFactory().setCachePath(dir.resolve("cache").toString());
+		esi.getSessionFactory().setCachePath(server.dir().resolve("cache").toString());
 		buildPackage();
 	}
 
 	@AfterAll
 	static void end() throws Exception {
 		EsiUtil.stop();
-		server.getOutputStream().close();
-		if (!server.waitFor(30, TimeUnit.SECONDS)) {
-			server.destroyForcibly();
-		}
-	}
-
-	private static String log() {
-		try {
-			return Files.readString(serverLog);
-		} catch (Exception e) {
-			return e.toString();
-		}
+		server.stop();
 	}
 
 	/** Folder (name, items: contained Items), Item (name, related: Items). */
@@ -153,10 +106,7 @@ class CacheBlobTest {
 	}
 
 	private static Session open() {
-		Session session = esi.getSessionFactory().createSession();
-		assertTrue(session.open(new SessionConfigurator().host("localhost").port(port).username("admin", "admin")),
-				CacheBlobTest::log);
-		return session;
+		return server.open(esi, server.at().username("admin", "admin"));
 	}
 
 	private static EsiObject object(EClass eClass, String value) {
@@ -251,7 +201,7 @@ class CacheBlobTest {
 		long rev2 = addItem(res, "c");
 		cm.cache(id, rev1, CachingStyle.IMMEDIATE);
 		cm.cache(id, rev2, CachingStyle.IMMEDIATE);
-		File export = dir.resolve("export-" + id + ".zip").toFile();
+		File export = server.dir().resolve("export-" + id + ".zip").toFile();
 		cm.exportTo(export, List.of(new IdAndRev(id, rev1)));
 
 		assertTrue(cm.uncache(id, rev2));
@@ -274,7 +224,7 @@ class CacheBlobTest {
 	void commitsAreCachedAsTheFlagsSayAndSnapshotsKept() throws Exception {
 		Session session = open();
 		CacheManager cm = session.getCacheManager();
-		assertEquals(dir.resolve("cache").toString(), cm.getCachePath());
+		assertEquals(server.dir().resolve("cache").toString(), cm.getCachePath());
 		cm.setCacheOnFirstCommit(true);
 		EsiResource res = createShop(session);
 		UUID id = res.getID();

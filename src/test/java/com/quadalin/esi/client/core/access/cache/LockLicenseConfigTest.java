@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quadalin.esi.api.ESI;
 import com.quadalin.esi.api.Session;
-import com.quadalin.esi.api.SessionConfigurator;
 import com.quadalin.esi.api.SslConfigManager;
 import com.quadalin.esi.api.UserConfigManager;
 import com.quadalin.esi.api.license.LicenseManager;
@@ -26,14 +25,9 @@ import com.quadalin.esi.api.messages.locking.LockTargetReduce;
 import com.quadalin.esi.api.messages.locking.LockType;
 import com.quadalin.esi.api.messages.locking.UnlockTargetReduce;
 import com.quadalin.esi.api.util.EsiUtil;
-import com.quadalin.esi.stub.server.StubServer;
+import com.quadalin.esi.stub.server.StandIn;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.lang.management.ManagementFactory;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -43,7 +37,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterAll;
@@ -52,75 +45,28 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Locks, licence and the server's TLS and user-management configuration through a session,
- * against the stand-in model server run in its own JVM by {@link #main} on a free loopback port.
+ * against the stand-in model server run in its own JVM by {@link StandIn} on a free loopback port.
  */
 class LockLicenseConfigTest {
 
 	private static final String PASSWORD = "changeit";
 
-	private static Process server;
-	private static Path dir;
-	private static Path serverLog;
-	private static int port;
+	private static StandIn server;
 	private static ESI esi;
 	private static Session admin;
 
-	/** The stand-in on the port given; it stops when its input closes. */
-	public static void main(String[] args) throws Exception {
-		StubServer stub = new StubServer(Map.of("esi.net.host", "localhost", "esi.net.port", Integer.parseInt(args[0])));
-		stub.start();
-		System.out.println("READY");
-		new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)).readLine();
-		stub.stop();
-	}
-
 	@BeforeAll
 	static void start() throws Exception {
-		dir = Files.createTempDirectory("locklicenseconfig");
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		List<String> command = new ArrayList<>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString()));
-		ManagementFactory.getRuntimeMXBean().getInputArguments().stream().filter(a -> a.startsWith("--add-opens"))
-				.forEach(command::add);
-		command.addAll(List.of("-cp", System.getProperty("java.class.path"), LockLicenseConfigTest.class.getName(),
-				Integer.toString(port)));
-		serverLog = dir.resolve("server.log");
-		server = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(serverLog.toFile()).start();
-		for (int i = 0; i < 600 && !log().contains("READY"); i++) {
-			assertTrue(server.isAlive(), LockLicenseConfigTest::log);
-			Thread.sleep(100);
-		}
+		server = new StandIn(Map.of());
 		esi = EsiUtil.getESI();
-		esi.getSessionFactory().setCachePath(dir.resolve("cache").toString());
-		admin = open(at().username("admin", "admin"));
+		esi.getSessionFactory().setCachePath(server.dir().resolve("cache").toString());
+		admin = server.open(esi, server.at().username("admin", "admin"));
 	}
 
 	@AfterAll
 	static void end() throws Exception {
 		EsiUtil.stop();
-		server.getOutputStream().close();
-		if (!server.waitFor(30, TimeUnit.SECONDS)) {
-			server.destroyForcibly();
-		}
-	}
-
-	private static String log() {
-		try {
-			return Files.readString(serverLog);
-		} catch (Exception e) {
-			return e.toString();
-		}
-	}
-
-	private static SessionConfigurator at() {
-		return new SessionConfigurator().host("localhost").port(port);
-	}
-
-	private static Session open(SessionConfigurator configurator) {
-		Session session = esi.getSessionFactory().createSession();
-		assertTrue(session.open(configurator), LockLicenseConfigTest::log);
-		return session;
+		server.stop();
 	}
 
 	private static LockTargetReduce lock(UUID r, UUID b, LockType type, UUID... elements) {
@@ -195,7 +141,7 @@ class LockLicenseConfigTest {
 
 		SslConfigManager ssl = admin.getSslConfigManager();
 		assertFalse(ssl.getSslServerConfiguration().isEnabled());
-		Path file = dir.resolve("server.p12");
+		Path file = server.dir().resolve("server.p12");
 		String bin = Paths.get(System.getProperty("java.home"), "bin").toString();
 		Process keytool = new ProcessBuilder(bin + File.separator + "keytool", "-genkeypair", "-alias", "esi",
 				"-keyalg", "RSA", "-dname", "CN=localhost", "-validity", "1", "-storetype", "PKCS12", "-keystore",
@@ -206,22 +152,23 @@ class LockLicenseConfigTest {
 		KeyStore trust = KeyStore.getInstance("PKCS12");
 		trust.load(null, null);
 		trust.setCertificateEntry("esi", keyStore.getCertificate("esi"));
-		SslServerConfig tls = new SslServerConfig(port, true, PASSWORD, Files.readAllBytes(file), "server.p12", "PKCS12");
+		SslServerConfig tls = new SslServerConfig(server.port(), true, PASSWORD, Files.readAllBytes(file), "server.p12",
+				"PKCS12");
 
 		assertEquals(tls, ssl.setSslServerConfiguration(tls));
 		assertEquals(tls, ssl.getSslServerConfiguration());
-		Session overTls = open(at().username("admin", "admin").keystore(trust));
+		Session overTls = server.open(esi, server.at().username("admin", "admin").keystore(trust));
 		assertEquals("admin", overTls.getUsername());
 		overTls.close();
 
-		ssl.setSslServerConfiguration(new SslServerConfig(port, false, null, null, null, null));
-		open(at().username("admin", "admin")).close();
+		ssl.setSslServerConfiguration(new SslServerConfig(server.port(), false, null, null, null, null));
+		server.open(esi, server.at().username("admin", "admin")).close();
 	}
 
 	@Test
 	void refusals() throws Exception {
 		admin.getUserManager().createUser("bob", "pw", true, null);
-		Session bob = open(at().username("bob", "pw"));
+		Session bob = server.open(esi, server.at().username("bob", "pw"));
 		LockManager bobs = bob.getLockManager();
 		UUID r = UUID.randomUUID(), b = UUID.randomUUID(), mine = UUID.randomUUID(), free = UUID.randomUUID();
 		admin.getLockManager().acquireLocks(lock(r, b, null, mine), false);
@@ -239,7 +186,7 @@ class LockLicenseConfigTest {
 		SslConfigManager ssl = admin.getSslConfigManager();
 		SslServerConfig before = ssl.getSslServerConfiguration();
 		assertThrows(InvalidConfigurationException.class, () -> ssl.setSslServerConfiguration(
-				new SslServerConfig(port, true, PASSWORD, new byte[] { 1, 2, 3 }, "bad.p12", "PKCS12")));
+				new SslServerConfig(server.port(), true, PASSWORD, new byte[] { 1, 2, 3 }, "bad.p12", "PKCS12")));
 		assertEquals(before, ssl.getSslServerConfiguration());
 	}
 }

@@ -20,7 +20,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.quadalin.esi.api.AccessManager;
 import com.quadalin.esi.api.ESI;
 import com.quadalin.esi.api.Session;
-import com.quadalin.esi.api.SessionConfigurator;
 import com.quadalin.esi.api.UserManager;
 import com.quadalin.esi.api.info.LdapInfo;
 import com.quadalin.esi.api.info.PermissionInfo;
@@ -38,16 +37,8 @@ import com.quadalin.esi.api.messages.info.ProtectedObjectInfo;
 import com.quadalin.esi.api.messages.info.UserGroupInfo;
 import com.quadalin.esi.api.util.EsiUtil;
 import com.quadalin.esi.client.core.session.TwcWrapperException;
-import com.quadalin.esi.stub.server.StubServer;
+import com.quadalin.esi.stub.server.StandIn;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.lang.management.ManagementFactory;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -56,7 +47,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterAll;
@@ -65,46 +55,21 @@ import org.junit.jupiter.api.Test;
 
 /**
  * User management and access control through a session, against the stand-in model server run in
- * its own JVM by {@link #main} on a free loopback port.
+ * its own JVM by {@link StandIn} on a free loopback port.
  */
 class UserAccessTest {
 
-	private static Process server;
-	private static Path serverLog;
-	private static int port;
+	private static StandIn server;
 	private static ESI esi;
 	private static Session admin;
 	private static UserManager users;
 	private static AccessManager access;
 
-	/** The stand-in on the port given; it stops when its input closes. */
-	public static void main(String[] args) throws Exception {
-		StubServer stub = new StubServer(Map.of("esi.net.host", "localhost", "esi.net.port", Integer.parseInt(args[0])));
-		stub.start();
-		System.out.println("READY");
-		new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)).readLine();
-		stub.stop();
-	}
-
 	@BeforeAll
 	static void start() throws Exception {
-		Path dir = Files.createTempDirectory("useraccess");
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		List<String> command = new ArrayList<>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString()));
-		ManagementFactory.getRuntimeMXBean().getInputArguments().stream().filter(a -> a.startsWith("--add-opens"))
-				.forEach(command::add);
-		command.addAll(List.of("-cp", System.getProperty("java.class.path"), UserAccessTest.class.getName(),
-				Integer.toString(port)));
-		serverLog = dir.resolve("server.log");
-		server = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(serverLog.toFile()).start();
-		for (int i = 0; i < 600 && !log().contains("READY"); i++) {
-			assertTrue(server.isAlive(), UserAccessTest::log);
-			Thread.sleep(100);
-		}
+		server = new StandIn(Map.of());
 		esi = EsiUtil.getESI();
-		esi.getSessionFactory().setCachePath(dir.resolve("cache").toString());
+		esi.getSessionFactory().setCachePath(server.dir().resolve("cache").toString());
 		admin = open("admin", "admin");
 		users = admin.getUserManager();
 		access = admin.getAccessManager();
@@ -113,24 +78,13 @@ class UserAccessTest {
 	@AfterAll
 	static void end() throws Exception {
 		EsiUtil.stop();
-		server.getOutputStream().close();
-		if (!server.waitFor(30, TimeUnit.SECONDS)) {
-			server.destroyForcibly();
-		}
-	}
-
-	private static String log() {
-		try {
-			return Files.readString(serverLog);
-		} catch (Exception e) {
-			return e.toString();
-		}
+		server.stop();
 	}
 
 	/** A session of the user, or null when the login is refused. */
 	private static Session open(String user, String password) {
 		Session session = esi.getSessionFactory().createSession();
-		return session.open(new SessionConfigurator().host("localhost").port(port).username(user, password))
+		return session.open(server.at().username(user, password))
 				? session : null;
 	}
 
@@ -154,7 +108,7 @@ class UserAccessTest {
 		users.changePassword("alice", "pw2");
 		assertNull(open("alice", "pw1"));
 		Session session = open("alice", "pw2");
-		assertNotNull(session, UserAccessTest::log);
+		assertNotNull(session, server::log);
 		users.disableUser("alice");
 		assertNull(open("alice", "pw2"));
 		users.enableUser("alice");

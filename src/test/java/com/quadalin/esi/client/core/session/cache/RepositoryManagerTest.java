@@ -11,7 +11,6 @@ import com.quadalin.esi.api.EsiObject;
 import com.quadalin.esi.api.EsiResource;
 import com.quadalin.esi.api.RepositoryManager;
 import com.quadalin.esi.api.Session;
-import com.quadalin.esi.api.SessionConfigurator;
 import com.quadalin.esi.api.info.BranchInfo;
 import com.quadalin.esi.api.info.CategoryInfo;
 import com.quadalin.esi.api.info.CommitInfo;
@@ -25,23 +24,13 @@ import com.quadalin.esi.api.messages.info.IdAndRev;
 import com.quadalin.esi.api.messages.info.ResourceAndBranch;
 import com.quadalin.esi.api.util.EsiUtil;
 import com.quadalin.esi.emf.impl.EsiObjectImpl;
-import com.quadalin.esi.stub.server.StubServer;
+import com.quadalin.esi.stub.server.StandIn;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.lang.management.ManagementFactory;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import org.eclipse.emf.ecore.EAttribute;
@@ -57,13 +46,11 @@ import org.junit.jupiter.api.Test;
 
 /**
  * The repository manager of a session against the stand-in model server, run in its own JVM by
- * {@link #main} on a free loopback port, on resources committed through the session's resource set.
+ * {@link StandIn} on a free loopback port, on resources committed through the session's resource set.
  */
 class RepositoryManagerTest {
 
-	private static Process server;
-	private static Path serverLog;
-	private static int port;
+	private static StandIn server;
 	private static ESI esi;
 	private static EClass node;
 	private static EAttribute name;
@@ -71,34 +58,11 @@ class RepositoryManagerTest {
 	private Session session;
 	private RepositoryManager repo;
 
-	/** The stand-in: arg port; it stops when its input closes. */
-	public static void main(String[] args) throws Exception {
-		StubServer stub = new StubServer(Map.of("esi.net.host", "localhost", "esi.net.port", Integer.parseInt(args[0])));
-		stub.start();
-		System.out.println("READY");
-		new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)).readLine();
-		stub.stop();
-	}
-
 	@BeforeAll
 	static void start() throws Exception {
-		Path dir = Files.createTempDirectory("repository");
-		try (ServerSocket socket = new ServerSocket(0)) {
-			port = socket.getLocalPort();
-		}
-		List<String> command = new ArrayList<>(List.of(Paths.get(System.getProperty("java.home"), "bin", "java").toString()));
-		ManagementFactory.getRuntimeMXBean().getInputArguments().stream().filter(a -> a.startsWith("--add-opens"))
-				.forEach(command::add);
-		command.addAll(List.of("-cp", System.getProperty("java.class.path"), RepositoryManagerTest.class.getName(),
-				Integer.toString(port)));
-		serverLog = dir.resolve("server.log");
-		server = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(serverLog.toFile()).start();
-		for (int i = 0; i < 600 && !log().contains("READY"); i++) {
-			assertTrue(server.isAlive(), RepositoryManagerTest::log);
-			Thread.sleep(100);
-		}
+		server = new StandIn(Map.of());
 		esi = EsiUtil.getESI(Map.of("esi.client.stream.model.enable", false));
-		esi.getSessionFactory().setCachePath(dir.resolve("cache").toString());
+		esi.getSessionFactory().setCachePath(server.dir().resolve("cache").toString());
 		EcoreFactory f = EcoreFactory.eINSTANCE;
 		EPackage p = f.createEPackage();
 		p.setName("nodes");
@@ -117,10 +81,7 @@ class RepositoryManagerTest {
 	@AfterAll
 	static void end() throws Exception {
 		EsiUtil.stop();
-		server.getOutputStream().close();
-		if (!server.waitFor(30, TimeUnit.SECONDS)) {
-			server.destroyForcibly();
-		}
+		server.stop();
 	}
 
 	@BeforeEach
@@ -134,19 +95,8 @@ class RepositoryManagerTest {
 		session.close();
 	}
 
-	private static String log() {
-		try {
-			return Files.readString(serverLog);
-		} catch (Exception e) {
-			return e.toString();
-		}
-	}
-
 	private static Session openSession() {
-		Session s = esi.getSessionFactory().createSession();
-		assertTrue(s.open(new SessionConfigurator().host("localhost").port(port).username("admin", "admin")),
-				RepositoryManagerTest::log);
-		return s;
+		return server.open(esi, server.at().username("admin", "admin"));
 	}
 
 	/** A committed resource holding one node named "n1". */
