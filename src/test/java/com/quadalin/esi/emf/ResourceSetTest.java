@@ -1,5 +1,13 @@
 package com.quadalin.esi.emf;
 
+import static com.quadalin.esi.emf.ShopModel.folder;
+import static com.quadalin.esi.emf.ShopModel.item;
+import static com.quadalin.esi.emf.ShopModel.items;
+import static com.quadalin.esi.emf.ShopModel.list;
+import static com.quadalin.esi.emf.ShopModel.name;
+import static com.quadalin.esi.emf.ShopModel.nameOf;
+import static com.quadalin.esi.emf.ShopModel.object;
+import static com.quadalin.esi.emf.ShopModel.related;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
@@ -33,7 +41,6 @@ import com.quadalin.esi.api.update.ChangeSetIDs;
 import com.quadalin.esi.api.util.EsiUtil;
 import com.quadalin.esi.client.core.session.RawCommander;
 import com.quadalin.esi.emf.internal.core.ModelService;
-import com.quadalin.esi.emf.impl.EsiObjectImpl;
 import com.quadalin.esi.stub.server.StandIn;
 
 import java.io.File;
@@ -46,13 +53,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import org.eclipse.emf.ecore.EAttribute;
-import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EPackage;
-import org.eclipse.emf.ecore.EReference;
-import org.eclipse.emf.ecore.EcoreFactory;
-import org.eclipse.emf.ecore.EcorePackage;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -69,11 +71,6 @@ class ResourceSetTest {
 	private static StandIn server;
 	private static ESI esi;
 
-	private static EClass folder;
-	private static EClass item;
-	private static EAttribute name;
-	private static EReference items;
-	private static EReference related;
 
 	@BeforeAll
 	static void start() throws Exception {
@@ -81,7 +78,6 @@ class ResourceSetTest {
 		// Objects come with GetEObjectsMsg here; the streams have their own tests.
 		esi = EsiUtil.getESI(Map.of("esi.client.stream.model.enable", false));
 		esi.getSessionFactory().setCachePath(server.dir().resolve("cache").toString());
-		buildPackage();
 	}
 
 	@AfterAll
@@ -90,58 +86,8 @@ class ResourceSetTest {
 		server.stop();
 	}
 
-	/** Folder (name, items: contained Items), Item (name, related: Items). */
-	private static void buildPackage() {
-		EcoreFactory f = EcoreFactory.eINSTANCE;
-		EPackage p = f.createEPackage();
-		p.setName("shop");
-		p.setNsPrefix("shop");
-		p.setNsURI("http://test.quadalin.com/shop/" + UUID.randomUUID());
-		folder = f.createEClass();
-		folder.setName("Folder");
-		item = f.createEClass();
-		item.setName("Item");
-		name = f.createEAttribute();
-		name.setName("name");
-		name.setEType(EcorePackage.Literals.ESTRING);
-		EAttribute itemName = f.createEAttribute();
-		itemName.setName("name");
-		itemName.setEType(EcorePackage.Literals.ESTRING);
-		items = f.createEReference();
-		items.setName("items");
-		items.setEType(item);
-		items.setContainment(true);
-		items.setUpperBound(-1);
-		related = f.createEReference();
-		related.setName("related");
-		related.setEType(item);
-		related.setUpperBound(-1);
-		folder.getEStructuralFeatures().add(name);
-		folder.getEStructuralFeatures().add(items);
-		item.getEStructuralFeatures().add(itemName);
-		item.getEStructuralFeatures().add(related);
-		p.getEClassifiers().add(folder);
-		p.getEClassifiers().add(item);
-		EPackage.Registry.INSTANCE.put(p.getNsURI(), p);
-	}
-
 	private static Session open() {
 		return server.open(esi, server.at().username("admin", "admin"));
-	}
-
-	private static EsiObject object(EClass eClass, String value) {
-		EsiObject o = new EsiObjectImpl(eClass);
-		o.eSet(eClass.getEStructuralFeature("name"), value);
-		return o;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static List<EObject> list(EObject o, EReference ref) {
-		return (List<EObject>) o.eGet(ref);
-	}
-
-	private static Object nameOf(EObject o) {
-		return o.eGet(o.eClass().getEStructuralFeature("name"));
 	}
 
 	/** A committed resource with a folder of items a and b, a related to b. */

@@ -1,5 +1,12 @@
 package com.quadalin.esi.client.core.access.cache;
 
+import static com.quadalin.esi.emf.ShopModel.folder;
+import static com.quadalin.esi.emf.ShopModel.item;
+import static com.quadalin.esi.emf.ShopModel.items;
+import static com.quadalin.esi.emf.ShopModel.list;
+import static com.quadalin.esi.emf.ShopModel.nameOf;
+import static com.quadalin.esi.emf.ShopModel.object;
+import static com.quadalin.esi.emf.ShopModel.related;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -21,7 +28,7 @@ import com.quadalin.esi.api.info.BlobInfo;
 import com.quadalin.esi.api.messages.exceptions.BlobNotFoundException;
 import com.quadalin.esi.api.messages.info.IdAndRev;
 import com.quadalin.esi.api.util.EsiUtil;
-import com.quadalin.esi.emf.impl.EsiObjectImpl;
+import com.quadalin.esi.emf.ShopModel;
 import com.quadalin.esi.stub.server.StandIn;
 
 import java.io.File;
@@ -33,13 +40,7 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
-import org.eclipse.emf.ecore.EAttribute;
-import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
-import org.eclipse.emf.ecore.EPackage;
-import org.eclipse.emf.ecore.EReference;
-import org.eclipse.emf.ecore.EcoreFactory;
-import org.eclipse.emf.ecore.EcorePackage;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -53,17 +54,12 @@ class CacheBlobTest {
 	private static StandIn server;
 	private static ESI esi;
 
-	private static EClass folder;
-	private static EClass item;
-	private static EReference items;
-	private static EReference related;
 
 	@BeforeAll
 	static void start() throws Exception {
 		server = new StandIn(Map.of());
 		esi = EsiUtil.getESI();
 		esi.getSessionFactory().setCachePath(server.dir().resolve("cache").toString());
-		buildPackage();
 	}
 
 	@AfterAll
@@ -72,61 +68,13 @@ class CacheBlobTest {
 		server.stop();
 	}
 
-	/** Folder (name, items: contained Items), Item (name, related: Items). */
-	private static void buildPackage() {
-		EcoreFactory f = EcoreFactory.eINSTANCE;
-		EPackage p = f.createEPackage();
-		p.setName("store");
-		p.setNsPrefix("store");
-		p.setNsURI("http://test.quadalin.com/store/" + UUID.randomUUID());
-		folder = f.createEClass();
-		folder.setName("Folder");
-		item = f.createEClass();
-		item.setName("Item");
-		items = f.createEReference();
-		items.setName("items");
-		items.setEType(item);
-		items.setContainment(true);
-		items.setUpperBound(-1);
-		related = f.createEReference();
-		related.setName("related");
-		related.setEType(item);
-		related.setUpperBound(-1);
-		for (EClass c : List.of(folder, item)) {
-			EAttribute name = f.createEAttribute();
-			name.setName("name");
-			name.setEType(EcorePackage.Literals.ESTRING);
-			c.getEStructuralFeatures().add(name);
-		}
-		folder.getEStructuralFeatures().add(items);
-		item.getEStructuralFeatures().add(related);
-		p.getEClassifiers().add(folder);
-		p.getEClassifiers().add(item);
-		EPackage.Registry.INSTANCE.put(p.getNsURI(), p);
-	}
-
 	private static Session open() {
 		return server.open(esi, server.at().username("admin", "admin"));
 	}
 
-	private static EsiObject object(EClass eClass, String value) {
-		EsiObject o = new EsiObjectImpl(eClass);
-		o.eSet(eClass.getEStructuralFeature("name"), value);
-		return o;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static List<EObject> list(EObject o, EReference ref) {
-		return (List<EObject>) o.eGet(ref);
-	}
-
-	private static Object nameOf(EObject o) {
-		return o.eGet(o.eClass().getEStructuralFeature("name"));
-	}
-
 	/** The names of the items of the resource's folder. */
 	private static List<Object> names(EsiResource res) {
-		return list(res.getContents().get(0), items).stream().map(CacheBlobTest::nameOf).collect(Collectors.toList());
+		return list(res.getContents().get(0), items).stream().map(ShopModel::nameOf).collect(Collectors.toList());
 	}
 
 	/** A committed resource with a folder of items a and b, a related to b. */

@@ -1,5 +1,7 @@
 package com.quadalin.esi.client.core.session.cache;
 
+import static com.quadalin.esi.emf.ShopModel.folder;
+import static com.quadalin.esi.emf.ShopModel.name;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -33,11 +35,6 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.stream.Collectors;
 
-import org.eclipse.emf.ecore.EAttribute;
-import org.eclipse.emf.ecore.EClass;
-import org.eclipse.emf.ecore.EPackage;
-import org.eclipse.emf.ecore.EcoreFactory;
-import org.eclipse.emf.ecore.EcorePackage;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -52,8 +49,6 @@ class RepositoryManagerTest {
 
 	private static StandIn server;
 	private static ESI esi;
-	private static EClass node;
-	private static EAttribute name;
 
 	private Session session;
 	private RepositoryManager repo;
@@ -63,19 +58,6 @@ class RepositoryManagerTest {
 		server = new StandIn(Map.of());
 		esi = EsiUtil.getESI(Map.of("esi.client.stream.model.enable", false));
 		esi.getSessionFactory().setCachePath(server.dir().resolve("cache").toString());
-		EcoreFactory f = EcoreFactory.eINSTANCE;
-		EPackage p = f.createEPackage();
-		p.setName("nodes");
-		p.setNsPrefix("nodes");
-		p.setNsURI("http://test.quadalin.com/nodes/" + UUID.randomUUID());
-		node = f.createEClass();
-		node.setName("Node");
-		name = f.createEAttribute();
-		name.setName("name");
-		name.setEType(EcorePackage.Literals.ESTRING);
-		node.getEStructuralFeatures().add(name);
-		p.getEClassifiers().add(node);
-		EPackage.Registry.INSTANCE.put(p.getNsURI(), p);
 	}
 
 	@AfterAll
@@ -99,10 +81,10 @@ class RepositoryManagerTest {
 		return server.open(esi, server.at().username("admin", "admin"));
 	}
 
-	/** A committed resource holding one node named "n1". */
+	/** A committed resource holding one folder named "n1". */
 	private EsiResource create(String resourceName) {
 		EsiResource res = session.getResourceSet().createResource(resourceName, "about " + resourceName);
-		EsiObject n = new EsiObjectImpl(node);
+		EsiObject n = new EsiObjectImpl(folder);
 		n.eSet(name, "n1");
 		res.getContents().add(n);
 		res.commit("first");
@@ -247,7 +229,7 @@ class RepositoryManagerTest {
 	@Test
 	void ePackagesOfCommittedResourcesAreKnown() {
 		create("theta");
-		String nsURI = node.getEPackage().getNsURI();
+		String nsURI = folder.getEPackage().getNsURI();
 
 		assertTrue(repo.ePackageExists(nsURI));
 		assertFalse(repo.ePackageExists(nsURI + "/none"));
