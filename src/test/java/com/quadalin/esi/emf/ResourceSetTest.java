@@ -391,6 +391,7 @@ class ResourceSetTest {
 		assertEquals("Item", raw.get(0).getType());
 		session.close();
 	}
+
 	@Test
 	void snapshotKeepsChangesOverAReset() throws Exception {
 		Session session = open();
@@ -403,6 +404,13 @@ class ResourceSetTest {
 		res.loadSnapshot("k1");
 		assertEquals("kept", nameOf(res.getContents().get(0)));
 		assertEquals(List.of("k1"), res.getSnapshotKeys());
+		UUID a = ((EsiObject) list(f, items).get(0)).esiID();
+		Session other = open();
+		EsiResource again = other.getResourceSet().getResource(res.getID());
+		assertFalse(other.getResourceSet().getObjectMap().containsKey(a));
+		again.takeSnapshot(SnapshotMode.COMPLETE, "all");
+		assertTrue(other.getResourceSet().getObjectMap().containsKey(a));
+		other.close();
 		session.close();
 	}
 

@@ -55,6 +55,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -592,7 +593,8 @@ public class EsiResourceImpl extends ResourceImpl implements EsiResource
   }
 
   /**
-   * Keeps the pending changes under the key; LOADED and COMPLETE also list the loaded objects.
+   * Keeps the pending changes under the key; LOADED also lists the loaded objects, COMPLETE loads
+   * all objects of the resource first and lists them.
    */
   @Override
   public void takeSnapshot(SnapshotMode snapshotMode, String key) throws EObjectDiagnosticsException
@@ -602,6 +604,13 @@ public class EsiResourceImpl extends ResourceImpl implements EsiResource
       throw new IllegalArgumentException("illegal snapshot key: " + key);
     }
     List<UUID> loaded = new ArrayList<UUID>();
+    if (snapshotMode == SnapshotMode.COMPLETE)
+    {
+      for (Iterator<EObject> all = getAllContents(); all.hasNext(); all.next())
+      {
+        // walking the contents loads every object not loaded yet
+      }
+    }
     if (snapshotMode != SnapshotMode.CHANGES)
     {
       for (EsiObject object : getResourceSet().getObjectMap().values())
