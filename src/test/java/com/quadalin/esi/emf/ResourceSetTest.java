@@ -22,6 +22,7 @@ import com.quadalin.esi.api.EsiObject;
 import com.quadalin.esi.api.EsiResource;
 import com.quadalin.esi.api.EsiResourceSet;
 import com.quadalin.esi.api.MergeContext;
+import com.quadalin.esi.api.RawEsiCommander;
 import com.quadalin.esi.api.RestoreContext;
 import com.quadalin.esi.api.RestoredObject;
 import com.quadalin.esi.api.SaveSet;
@@ -39,13 +40,12 @@ import com.quadalin.esi.api.raw.RawEsiObject;
 import com.quadalin.esi.api.update.ChangeSet;
 import com.quadalin.esi.api.update.ChangeSetIDs;
 import com.quadalin.esi.api.util.EsiUtil;
-import com.quadalin.esi.client.core.session.RawCommander;
-import com.quadalin.esi.emf.internal.core.ModelService;
 import com.quadalin.esi.stub.server.StandIn;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
@@ -385,10 +385,13 @@ class ResourceSetTest {
 	void rawCommanderReadsObjectData() {
 		Session session = open();
 		EsiResource res = createShop(session);
-		UUID a = ((EsiObject) list(res.getContents().get(0), items).get(0)).esiID();
-		List<RawEsiObject> raw = new RawCommander(session.getService(ModelService.class)).getRawData(res.getID(),
-				res.getCommitInfo().getID(), null, List.of(a));
-		assertEquals("Item", raw.get(0).getType());
+		UUID f = ((EsiObject) res.getContents().get(0)).esiID();
+		long rev = res.getCommitInfo().getID();
+		RawEsiCommander raw = session.getService(RawEsiCommander.class);
+		assertEquals(List.of(f), raw.getRawResource(res.getID(), res.getBranchInfo().getID(), rev).getRootObjects());
+		RawEsiObject data = raw.getRawData(res.getID(), rev, null, List.of(f)).get(0);
+		assertEquals("Folder", data.getType());
+		assertTrue(Arrays.stream(data.getAttributes()).anyMatch(attribute -> "f".equals(attribute.getValue())));
 		session.close();
 	}
 

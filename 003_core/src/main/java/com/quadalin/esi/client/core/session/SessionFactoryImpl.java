@@ -2,6 +2,7 @@ package com.quadalin.esi.client.core.session;
 
 import com.quadalin.esi.api.AccessManager;
 import com.quadalin.esi.api.EsiResourceSet;
+import com.quadalin.esi.api.RawEsiCommander;
 import com.quadalin.esi.api.RepositoryManager;
 import com.quadalin.esi.api.Session;
 import com.quadalin.esi.api.SessionFactory;
@@ -170,6 +171,7 @@ public final class SessionFactoryImpl implements SessionFactory {
 		ModelManager modelMgr = new ModelManager(session, serverConn, cacheLoader, getOrCreateCache());
 		// The model manager is registered under the ModelService key, not under its own class.
 		session.registerService(ModelService.class, modelMgr);
+		session.registerService(RawEsiCommander.class, new RawCommander(modelMgr));
 
 		// Create cache manager
 		com.quadalin.esi.api.CacheManager cacheMgr = new CacheManagerDelegate(modelMgr);
