@@ -9,6 +9,7 @@ import com.quadalin.esi.api.constants.LicenseMode;
 import com.quadalin.esi.api.constants.RbacConstants;
 import com.quadalin.esi.api.info.ResourceInfo;
 import com.quadalin.esi.api.messages.exceptions.EObjectNotFoundException;
+import com.quadalin.esi.api.messages.health.CassandraClusterHealth;
 import com.quadalin.esi.api.messages.info.RoleAssignmentInfo;
 import com.quadalin.esi.common.core.capability.Capability;
 import com.quadalin.esi.common.util.event.EventListener;
@@ -20,6 +21,7 @@ import com.quadalin.esi.core.msg.GetAllUsersReply;
 import com.quadalin.esi.core.msg.GetResourceInfoReply;
 import com.quadalin.esi.core.msg.LoginAppMsg;
 import com.quadalin.esi.core.msg.LoginReply;
+import com.quadalin.esi.core.msg.health.NodeHealthReportReply;
 import com.quadalin.esi.core.msg.info.ChangeSet;
 import com.quadalin.esi.core.msg.info.impl.ProtectedObjectInfoImpl;
 import com.quadalin.esi.core.msg.info.impl.ResourceInfoImpl;
@@ -134,6 +136,23 @@ class WireRoundTripTest {
         assertEquals(((EObjectNotFoundException) ((Failure) msgs.get(5)).getCause()).getIds(),
                 ((EObjectNotFoundException) cause).getIds());
         assertTrue(cause.getStackTrace().length > 0);
+    }
+
+    @Test
+    void immutableAndUnmodifiableCollectionsComeBackWithTheSameContent() {
+        KryoSerializer serializer = activated("none");
+        List<Object> kinds = Arrays.asList(Collections.unmodifiableMap(new HashMap<>(Map.of("a", 1))), List.of(),
+                List.of("a"), List.of("a", "b", "c"), Set.of(), Set.of("a"), Set.of("a", "b", "c"), Map.of(),
+                Map.of("a", 1), Map.of("a", 1, "b", 2), Arrays.asList("a", null), Collections.singletonList("a"),
+                Collections.singleton("a"), Collections.singletonMap("a", 1));
+        for (Object kind : kinds) {
+            assertEquals(kind, send(serializer, CAPS, kind), kind.getClass().getName());
+        }
+        NodeHealthReportReply reply = new NodeHealthReportReply(UUID.randomUUID(), new ArrayList<>(),
+                new CassandraClusterHealth(Set.of("n1", "n2"), Set.of(), "ks", Map.of("factor", "2")));
+        CassandraClusterHealth back = ((NodeHealthReportReply) send(serializer, CAPS, reply)).getCassandraClusterHealth();
+        assertEquals(Set.of("n1", "n2"), back.getCassandraLiveNodes());
+        assertEquals(Map.of("factor", "2"), back.getReplication());
     }
 
     @Test

@@ -206,9 +206,8 @@ class CacheBlobTest {
 		EsiResource res = createShop(session);
 		byte[] big = new byte[150_000];
 		new Random(7).nextBytes(big);
-		Map<String, Object> metadata = new HashMap<>();
-		metadata.put("name", "big");
-		BlobOutputStream out = res.addBlob(metadata);
+		// an immutable map crosses the wire and leaves the session open
+		BlobOutputStream out = res.addBlob(Map.of("name", "big"));
 		out.write(big);
 		UUID bigId = out.seal();
 		BlobOutputStream aborted = res.addBlob(new HashMap<>());

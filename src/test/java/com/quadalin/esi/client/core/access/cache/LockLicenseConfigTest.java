@@ -32,7 +32,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,11 +76,6 @@ class LockLicenseConfigTest {
 		return new LockTargetReduce(r, b, type == null ? null : type.name(), ids);
 	}
 
-	/** A list the wire can carry: the serializer can't rebuild an immutable one on the other side. */
-	private static List<UUID> list(UUID... ids) {
-		return new ArrayList<>(List.of(ids));
-	}
-
 	@Test
 	void locksAreTakenQueriedCheckedAndReleased() throws Exception {
 		LockManager locks = admin.getLockManager();
@@ -95,10 +89,10 @@ class LockLicenseConfigTest {
 		assertEquals(3, locks.getLockByResourceBranchUsername(r, b, "admin").size());
 		assertEquals(List.of(e3), locks.getLockByResourceBranchUsernameType(r, b, "admin", LockType.TESTLOCK).stream()
 				.map(LockState::getEsiObjectId).collect(Collectors.toList()));
-		List<LockState> states = locks.getLockByResourceBranchElementIDs(r, b, list(e1, free));
+		List<LockState> states = locks.getLockByResourceBranchElementIDs(r, b, List.of(e1, free));
 		assertEquals("admin", states.get(0).getUsername());
 		assertTrue(states.get(1).isNotLocked());
-		List<UUID> ids = list(e1, free);
+		List<UUID> ids = List.of(e1, free);
 		assertEquals(ids, locks.canLock(r, b, ids, "admin"));
 		assertEquals(List.of(e1), locks.cannotLock(r, b, ids, "bob"));
 		assertEquals(List.of(e1), locks.canUnlock(r, b, ids, "admin"));
@@ -174,13 +168,13 @@ class LockLicenseConfigTest {
 		admin.getLockManager().acquireLocks(lock(r, b, null, mine), false);
 
 		assertThrows(LockException.class, () -> bobs.acquireLocks(lock(r, b, null, mine, free), false));
-		assertEquals(List.of(), bobs.isLockedByMe(r, b, list(free)));
+		assertEquals(List.of(), bobs.isLockedByMe(r, b, List.of(free)));
 		assertEquals(List.of(mine), bobs.acquireLocks(lock(r, b, null, mine, free), true));
-		assertEquals(List.of(free), bobs.isLockedByMe(r, b, list(mine, free)));
+		assertEquals(List.of(free), bobs.isLockedByMe(r, b, List.of(mine, free)));
 		UnlockTargetReduce both = new UnlockTargetReduce(r, b, List.of(mine, free));
 		assertThrows(LockException.class, () -> bobs.releaseLocks(both, false));
 		assertEquals(List.of(mine), bobs.releaseLocks(both, true));
-		assertEquals(List.of(), bobs.isLockedByMe(r, b, list(free)));
+		assertEquals(List.of(), bobs.isLockedByMe(r, b, List.of(free)));
 		bob.close();
 
 		SslConfigManager ssl = admin.getSslConfigManager();

@@ -101,7 +101,7 @@ class UserAccessTest {
 	@Test
 	void usersAreCreatedChangedAndLogIn() throws Exception {
 		Date before = new Date(System.currentTimeMillis() - 1);
-		UserInfo alice = users.createUser("Alice", "pw1", true, new HashMap<>(Map.of("email", "alice@example.org")));
+		UserInfo alice = users.createUser("Alice", "pw1", true, Map.of("email", "alice@example.org"));
 		assertEquals("alice", alice.getUserName());
 		assertEquals("alice@example.org", alice.getOtherAttributes().get("email"));
 
@@ -115,7 +115,7 @@ class UserAccessTest {
 		users.resetPassword("alice", "pw3");
 		assertNotNull(open("alice", "pw3"));
 
-		UserInfo changedInfo = users.updateUserInfo("alice", new HashMap<>(Map.of("title", "CEO")));
+		UserInfo changedInfo = users.updateUserInfo("alice", Map.of("title", "CEO"));
 		assertEquals("CEO", changedInfo.getOtherAttributes().get("title"));
 		assertEquals("CEO", users.getUserInfo("ALICE").getOtherAttributes().get("title"));
 		Map<String, OperationResult<UserInfo>> infos = users.getUserInfos(List.of("alice", "nobody"));
@@ -259,7 +259,7 @@ class UserAccessTest {
 		assertTrue(graces.getEffectivePermissionInfos().isEmpty());
 		users.assignRole("grace", role, List.of(resource(model)), false);
 		assertTrue(graces.canEditResource(model));
-		assertTrue(graces.getAllowedPermissionSet(new HashMap<>(Map.of(PROTECTED_TYPE_RESOURCE, new HashSet<>(Set.of(model)))))
+		assertTrue(graces.getAllowedPermissionSet(Map.of(PROTECTED_TYPE_RESOURCE, Set.of(model)))
 				.get(PROTECTED_TYPE_RESOURCE).get(model).allow(PERMISSION_ID_EDIT_RESOURCE));
 		assertEquals(Set.of(PERMISSION_ID_READ_RESOURCE, PERMISSION_ID_EDIT_RESOURCE), graces.getAffectedPermissionIDs());
 		Map<PermissionInfo, List<ProtectedObjectInfo>> assigned = graces.getAssignedPermissionWithProtectedObjects();
