@@ -1,6 +1,6 @@
 package com.quadalin.esi.core.msg;
 
-import com.quadalin.esi.common.msg.MsgWithResourceID;
+import com.quadalin.esi.core.msg.base.MsgWithResourceID;
 
 import java.util.UUID;
 

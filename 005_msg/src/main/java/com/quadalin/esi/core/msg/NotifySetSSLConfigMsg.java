@@ -1,7 +1,7 @@
 package com.quadalin.esi.core.msg;
 
 import com.quadalin.esi.api.config.SslServerConfig;
-import com.quadalin.esi.common.msg.MsgWithSessionID;
+import com.quadalin.esi.core.msg.base.MsgWithSessionID;
 
 import java.util.UUID;
 

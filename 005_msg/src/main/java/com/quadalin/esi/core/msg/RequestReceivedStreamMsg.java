@@ -1,6 +1,6 @@
 package com.quadalin.esi.core.msg;
 
-import com.quadalin.esi.common.msg.MsgWithSessionID;
+import com.quadalin.esi.core.msg.base.MsgWithSessionID;
 
 import java.util.UUID;
 

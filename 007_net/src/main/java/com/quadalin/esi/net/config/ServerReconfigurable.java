@@ -1,7 +1,7 @@
 package com.quadalin.esi.net.config;
 
 import com.quadalin.esi.api.config.SslServerConfig;
-import com.quadalin.esi.api.exceptions.InvalidConfigurationException;
+import com.quadalin.esi.api.messages.exceptions.InvalidConfigurationException;
 
 /**
  * A server whose SSL configuration can be replaced at runtime. Calling isValid first lets a caller

@@ -1,7 +1,7 @@
 package com.quadalin.esi.net.config;
 
 import com.quadalin.esi.api.config.UserManagementConfig;
-import com.quadalin.esi.api.exceptions.InvalidConfigurationException;
+import com.quadalin.esi.api.messages.exceptions.InvalidConfigurationException;
 
 /**
  * Immutable value class. Equality and hash depend only on the enabled flag.

@@ -1,5 +1,6 @@
 package com.quadalin.esi.net.messages;
 
+import com.quadalin.esi.core.msg.net.ControlMessage;
 public class TimeoutMessage implements ControlMessage 
 {
   private final String message;

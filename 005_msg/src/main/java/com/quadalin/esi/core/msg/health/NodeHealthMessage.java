@@ -1,7 +1,7 @@
 package com.quadalin.esi.core.msg.health;
 
-import com.quadalin.esi.common.health.CassandraClusterHealth;
-import com.quadalin.esi.common.health.NodeHealth;
+import com.quadalin.esi.api.messages.health.CassandraClusterHealth;
+import com.quadalin.esi.api.messages.health.NodeHealth;
 import com.quadalin.esi.serializer.IMessage;
 
 /**
