@@ -17,6 +17,10 @@ public final class ConfigurationValidator {
 
 	public static void validate(SslServerConfig config)
 			throws UnrecoverableKeyException, KeyStoreException, NoSuchAlgorithmException {
+		// empty bytes load as no key store (a client's platform trust); a server needs its key
+		if (config.getServerKeystore().length == 0) {
+			throw new KeyStoreException("No key store");
+		}
 		ConnectionFacade.verifyKeyStore(config);
 	}
 }

@@ -62,7 +62,9 @@ class SessionTest {
 		assertEquals("admin", session.getUsername());
 		assertEquals("localhost:" + server.port(), session.getConnectedHost());
 		assertTrue(session.getCapabilities().contains("19.0.3"));
-		assertTrue(session.getVersionInfo().containsKey("ESI"));
+		String version = System.getProperty("project.version");
+		assertEquals(Map.of("MSE", version, "ESI", version, "ESC", version, "Repository", version),
+				session.getVersionInfo());
 		assertEquals(Integer.toString(server.port()), session.getActiveHosts().get(0).getPort());
 		ClusterHealth health = session.getClusterHealth();
 		assertEquals(NodeHealth.Status.UP, health.getNodeHealth().get(0).getStatus());

@@ -23,6 +23,7 @@ import java.lang.management.ManagementFactory;
 import java.lang.management.OperatingSystemMXBean;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -36,7 +37,11 @@ class SessionArea implements AreaHandler {
 		if (msg instanceof VersionInfoMsg) {
 			// The stand-in runs this code base: a library both sides name must have the same version.
 			Map<String, String> client = ((VersionInfoMsg) msg).getVersionInfo();
-			Map<String, String> server = ClientSession.clientVersionInfo();
+			// Every service the stand-in plays runs at its own build version.
+			Map<String, String> server = new HashMap<>();
+			for (String service : new String[] { "MSE", "ESI", "ESC", "Repository" }) {
+				server.put(service, ClientSession.clientVersionInfo().get("ESI"));
+			}
 			String detail = null;
 			for (Map.Entry<String, String> e : server.entrySet()) {
 				String theirs = client == null ? null : client.get(e.getKey());

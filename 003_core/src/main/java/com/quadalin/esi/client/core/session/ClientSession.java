@@ -65,6 +65,7 @@ import com.quadalin.esi.net.impl.message.SessionHolder;
 import com.quadalin.esi.net.request.AskHelper;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.ConnectException;
 import java.net.InetAddress;
@@ -80,6 +81,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -154,12 +156,20 @@ public class ClientSession implements Session {
 	}
 
 	/**
-	 * Versions this client library reports to the server.
+	 * Versions this client library reports to the server: the build's version, which Maven writes
+	 * into version.properties beside this class.
 	 */
 	public static HashMap<String, String> clientVersionInfo() {
 		HashMap<String, String> info = new HashMap<>();
-		String version = ClientSession.class.getPackage().getImplementationVersion();
-		info.put("ESI", version != null ? version : "unknown");
+		Properties build = new Properties();
+		try (InputStream in = ClientSession.class.getResourceAsStream("version.properties")) {
+			if (in != null) {
+				build.load(in);
+			}
+		} catch (IOException e) {
+			LOG.warn("Cannot read the build's version: " + e.getMessage());
+		}
+		info.put("ESI", build.getProperty("version", "unknown"));
 		return info;
 	}
 

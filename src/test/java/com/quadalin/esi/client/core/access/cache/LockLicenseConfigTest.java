@@ -11,6 +11,7 @@ import com.quadalin.esi.api.ESI;
 import com.quadalin.esi.api.Session;
 import com.quadalin.esi.api.SslConfigManager;
 import com.quadalin.esi.api.UserConfigManager;
+import com.quadalin.esi.api.config.SslClientConfig;
 import com.quadalin.esi.api.license.LicenseManager;
 import com.quadalin.esi.api.locking.LockManager;
 import com.quadalin.esi.api.messages.config.SslServerConfig;
@@ -28,6 +29,7 @@ import com.quadalin.esi.api.util.EsiUtil;
 import com.quadalin.esi.stub.server.StandIn;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -154,6 +156,16 @@ class LockLicenseConfigTest {
 		Session overTls = server.open(esi, server.at().username("admin", "admin").keystore(trust));
 		assertEquals("admin", overTls.getUsername());
 		overTls.close();
+		// no key store given: the platform's trust, here the JVM's trust store
+		Path trustFile = server.dir().resolve("trust.p12");
+		try (OutputStream out = Files.newOutputStream(trustFile)) {
+			trust.store(out, PASSWORD.toCharArray());
+		}
+		System.setProperty("javax.net.ssl.trustStore", trustFile.toString());
+		System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+		Session platformTrust = esi.getSessionFactory().createSession();
+		assertTrue(platformTrust.open("localhost:" + server.port(), "admin", "admin", new SslClientConfig()), server::log);
+		platformTrust.close();
 
 		ssl.setSslServerConfiguration(new SslServerConfig(server.port(), false, null, null, null, null));
 		server.open(esi, server.at().username("admin", "admin")).close();
