@@ -268,6 +268,26 @@ class ResourceSetTest {
 	}
 
 	@Test
+	void updateListsObjectsAddedUnderAContainerWithTheirNewValues() {
+		Session mine = open();
+		EsiResource res = createShop(mine);
+		EObject f = res.getContents().get(0);
+		Session theirs = open();
+		EsiResource other = theirs.getResourceSet().getResource(res.getID());
+		list(other.getContents().get(0), items).add(object(item, "c"));
+		other.commit("c added");
+		theirs.close();
+
+		ChangeSet update = res.update();
+		List<EObject> now = list(f, items);
+		assertEquals(now, update.getChanged().get(0).getFeatureChanges().get(0).getNewValue());
+		assertEquals("c", nameOf(now.get(2)));
+		assertSame(now.get(2), update.getAdded().get(0).getEObject());
+		assertSame(f, update.getAdded().get(0).getContainer());
+		mine.close();
+	}
+
+	@Test
 	void objectsByIdExistenceAndClass() {
 		Session first = open();
 		EsiResource created = createShop(first);
@@ -309,6 +329,7 @@ class ResourceSetTest {
 
 		RestoreContext restore = res.enterRestoreMode();
 		List<RestoredObject> restored = restore.restoreObjects(List.of(bId), rev1);
+		assertEquals(((EsiObject) f).esiID(), restored.get(0).getState().getContainer().getObjectID());
 		list(f, items).add(restored.get(0).getInstance());
 		restore.commit("b is back");
 		assertEquals(List.of(bId), res.getObjectsHistory(List.of(bId), BranchConstants.TRUNK, rev1, res.getCommitInfo().getID(),
@@ -365,6 +386,71 @@ class ResourceSetTest {
 		EObject c2 = list(second.getResourceSet().getResource(res.getID()).getContents().get(0), items).get(0);
 		assertEquals("a", nameOf(list(c2, related).get(0)));
 		second.close();
+	}
+
+	/** Resource C, whose item c relates to item a of a shop at its first revision; a is then renamed "a2". */
+	private static EsiResource createCitingShop(Session session) {
+		EsiResource target = createShop(session);
+		EObject a = list(target.getContents().get(0), items).get(0);
+		EsiResource res = session.getResourceSet().createResource("citing", null);
+		EsiObject g = object(folder, "g");
+		EsiObject c = object(item, "c");
+		list(g, items).add(c);
+		list(c, related).add(a);
+		res.getContents().add(g);
+		res.addDependency(target);
+		res.commit("cites a");
+		a.eSet(item.getEStructuralFeature("name"), "a2");
+		target.commit("a renamed");
+		return res;
+	}
+
+	@Test
+	void referenceResolvesAtTheRevisionDependedOnWhileTheLatestIsOpen() {
+		Session first = open();
+		EsiResource citing = createCitingShop(first);
+		first.close();
+
+		Session second = open();
+		EsiResource latest = second.getResourceSet().getResource(citing.getDependencies().get(0).getResourceID());
+		assertEquals("a2", nameOf(list(latest.getContents().get(0), items).get(0)));
+		EObject c = list(second.getResourceSet().getResource(citing.getID()).getContents().get(0), items).get(0);
+		assertEquals("a", nameOf(list(c, related).get(0)));
+		second.close();
+	}
+
+	@Test
+	void saveSetOfTwoResourcesLoadsAsTwo() throws Exception {
+		Session session = open();
+		EsiResource first = createShop(session);
+		EsiResource second = createShop(session);
+		second.getContents().get(0).eSet(name, "g");
+		File file = Files.createTempFile("shops", ".xmi").toFile();
+		SaveSet saveSet = session.getResourceSet().createSaveSet();
+		saveSet.add(first);
+		saveSet.add(second);
+		saveSet.saveAs(file, "xmi");
+		List<EsiResource> loaded = session.getResourceSet().loadFrom(file, "xmi");
+		assertEquals(2, loaded.size());
+		assertEquals(List.of("f", "g"), List.of(nameOf(loaded.get(0).getContents().get(0)), nameOf(loaded.get(1).getContents().get(0))));
+		assertEquals(1, loaded.get(1).getContents().size());
+		session.close();
+	}
+
+	@Test
+	void savedReferenceIntoADependencyLoadsAsThatObject() throws Exception {
+		Session first = open();
+		UUID id = createCitingShop(first).getID();
+		first.close();
+		File file = Files.createTempFile("citing", ".xmi").toFile();
+		Session second = open();
+		second.getResourceSet().getResource(id).saveAs(file, "xmi");
+		second.close();
+
+		Session third = open();
+		EsiResource loaded = third.getResourceSet().loadFrom(file, "xmi").get(0);
+		assertEquals("a", nameOf(list(list(loaded.getContents().get(0), items).get(0), related).get(0)));
+		third.close();
 	}
 
 	@Test

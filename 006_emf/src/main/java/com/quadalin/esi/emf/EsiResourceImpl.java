@@ -399,6 +399,8 @@ public class EsiResourceImpl extends ResourceImpl implements EsiResource
   {
     OpenResourceInfo info = backend.openResource(new ResBranchRev(id, branchId, revision), !readOnly);
     List<EObject> oldRoots = new ArrayList<EObject>(getContents());
+    List<UUID> addedIds = getResourceSet().getSession().getVersionControlManager()
+        .getChangeSetIDs(id, this.revision, info.getCommitInfo().getID()).getAdded();
     store.reload(info.getCommitInfo().getID());
     setInfo(info.getResourceInfo(), info.getBranchInfo(), info.getCommitInfo());
     List<EsiObject> roots = serverRoots();
@@ -411,12 +413,9 @@ public class EsiResourceImpl extends ResourceImpl implements EsiResource
     }
     setRoots(roots);
     List<EObjectAdded> added = new ArrayList<EObjectAdded>();
-    for (EsiObject root : roots)
+    for (EsiObject object : store.getObjects(addedIds, false))
     {
-      if (!oldRoots.contains(root))
-      {
-        added.add(new ObjectAddedImpl(root, null));
-      }
+      added.add(new ObjectAddedImpl(object, (EsiObject) object.eContainer()));
     }
     ChangeSetImpl update = store.getLastUpdate();
     return new ChangeSetImpl(added, update.getChanged(), update.getRemoved());
@@ -678,7 +677,7 @@ public class EsiResourceImpl extends ResourceImpl implements EsiResource
   @Override
   public void saveAs(File pathToFile, String formatName)
   {
-    EsiResourceSetImpl.saveAs(getContents(), pathToFile, formatName);
+    EsiResourceSetImpl.saveAs(List.of(this), pathToFile, formatName);
   }
 
   /**

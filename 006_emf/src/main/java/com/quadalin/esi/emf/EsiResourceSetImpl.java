@@ -29,8 +29,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.EAnnotation;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.EcoreFactory;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.impl.ResourceSetImpl;
 import org.eclipse.emf.ecore.util.EcoreUtil;
@@ -139,7 +141,7 @@ public class EsiResourceSetImpl extends ResourceSetImpl implements EsiResourceSe
   }
 
   /**
-   * Reads an XMI file as written by saveAs into one new resource.
+   * Reads an XMI file as written by saveAs into one new resource per saved resource.
    */
   @Override
   public List<EsiResource> loadFrom(File pathToFile, String format)
@@ -154,6 +156,8 @@ public class EsiResourceSetImpl extends ResourceSetImpl implements EsiResourceSe
     {
       throw new UncheckedIOException(e);
     }
+    // In this set, references into other resources resolve to their objects here.
+    getResources().add(file);
     EcoreUtil.Copier copier = new EcoreUtil.Copier()
     {
       private static final long serialVersionUID = 1L;
@@ -172,12 +176,20 @@ public class EsiResourceSetImpl extends ResourceSetImpl implements EsiResourceSe
         return copy;
       }
     };
-    Collection<EObject> copies = copier.copyAll(file.getContents());
+    List<Collection<EObject>> copies = new ArrayList<Collection<EObject>>();
+    for (EObject saved : file.getContents())
+    {
+      copies.add(copier.copyAll(((EAnnotation) saved).getContents()));
+    }
     copier.copyReferences();
-    EsiResource resource = createResource(pathToFile.getName(), null);
-    resource.getContents().addAll(copies);
+    getResources().remove(file);
     List<EsiResource> result = new ArrayList<EsiResource>();
-    result.add(resource);
+    for (Collection<EObject> roots : copies)
+    {
+      EsiResource resource = createResource(pathToFile.getName(), null);
+      resource.getContents().addAll(roots);
+      result.add(resource);
+    }
     return result;
   }
 
@@ -197,24 +209,27 @@ public class EsiResourceSetImpl extends ResourceSetImpl implements EsiResourceSe
       @Override
       public void saveAs(File outputFile, String formatName)
       {
-        List<EObject> roots = new ArrayList<EObject>();
-        for (EsiResource resource : resources)
-        {
-          roots.addAll(resource.getContents());
-        }
-        EsiResourceSetImpl.saveAs(roots, outputFile, formatName);
+        EsiResourceSetImpl.saveAs(resources, outputFile, formatName);
       }
     };
   }
 
   /**
-   * Writes copies of the objects with their contents to an XMI file.
+   * Writes copies of the roots of the resources with their contents to an XMI file, those of each
+   * resource under an annotation of their own.
    */
-  static void saveAs(Collection<EObject> roots, File pathToFile, String formatName)
+  static void saveAs(List<? extends Resource> resources, File pathToFile, String formatName)
   {
     checkFormat(formatName);
     Resource file = new XMIResourceImpl(URI.createFileURI(pathToFile.getAbsolutePath()));
-    file.getContents().addAll(EcoreUtil.copyAll(roots));
+    EcoreUtil.Copier copier = new EcoreUtil.Copier();
+    for (Resource resource : resources)
+    {
+      EAnnotation saved = EcoreFactory.eINSTANCE.createEAnnotation();
+      saved.getContents().addAll(copier.copyAll(resource.getContents()));
+      file.getContents().add(saved);
+    }
+    copier.copyReferences();
     try
     {
       file.save(null);

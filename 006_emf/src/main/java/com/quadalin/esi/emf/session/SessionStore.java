@@ -107,11 +107,6 @@ public class SessionStore extends ObjectStore
       return resource;
     }
     EsiResourceSetImpl resourceSet = resourceSet();
-    EsiResource result = resourceSet.getResourceNoLoad(resourceId);
-    if (result != null)
-    {
-      return result;
-    }
     // A dependency is opened at the revision the resource depends on.
     for (ResourceRefImpl dependency : resource.getDependencyImpls())
     {
@@ -119,6 +114,11 @@ public class SessionStore extends ObjectStore
       {
         return resourceSet.getResourceByRevision(resourceId, dependency.getRevision());
       }
+    }
+    EsiResource result = resourceSet.getResourceNoLoad(resourceId);
+    if (result != null)
+    {
+      return result;
     }
     return resourceSet.getResource(resourceId);
   }
@@ -458,6 +458,22 @@ public class SessionStore extends ObjectStore
       }
     }
     resolvePackages(datas);
+    // New values resolve at the new revision: their targets here not at hand load at it.
+    Set<UUID> targets = new HashSet<UUID>();
+    for (EObjectData data : datas)
+    {
+      data.loopOverRefs((ref, featureID) -> {
+        if ((ResourceConstants.THIS_RESOURCE.equals(ref.getResourceID()) || getResourceID().equals(ref.getResourceID()))
+            && !objects.containsKey(ref.getObjectID()))
+        {
+          targets.add(ref.getObjectID());
+        }
+      });
+    }
+    if (!targets.isEmpty())
+    {
+      materialize(commitService().loadObjects(getResourceID(), revisionNumber, targets, resource.getPreloadingPolicy(), false, false));
+    }
     List<EObjectChanged> changed = new ArrayList<EObjectChanged>();
     List<EObjectRemoved> removed = new ArrayList<EObjectRemoved>();
     for (EObjectLoadResult result : results)
@@ -806,8 +822,12 @@ public class SessionStore extends ObjectStore
       if (object == null)
       {
         object = newInstance(eClassOf(data));
-        data.unsetContainer(false);
-        object.esiStoreAndData(this, data);
+        // The object comes without container, on its own data; the state keeps the container it had.
+        object.esiStoreAndData(this, new EObjectDataImpl(id, data.getEPackageID(), data.getEClassName(), data.getFeatureCount()));
+        for (int i = 0; i < data.getFeatureCount(); i++)
+        {
+          object.esiData().setFeatureValue(i, data.getFeatureValue(i), false);
+        }
         apply(object, ObjectEvent.RESTORE);
       }
       else
