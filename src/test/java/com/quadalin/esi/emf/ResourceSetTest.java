@@ -52,6 +52,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.EPackage;
@@ -370,13 +371,7 @@ class ResourceSetTest {
 	void referencesIntoAnotherResourceNeedADependency() {
 		Session first = open();
 		EsiResource target = createShop(first);
-		EObject a = list(target.getContents().get(0), items).get(0);
-		EsiResource res = first.getResourceSet().createResource("other", null);
-		EsiObject g = object(folder, "g");
-		EsiObject c = object(item, "c");
-		list(g, items).add(c);
-		list(c, related).add(a);
-		res.getContents().add(g);
+		EsiResource res = citing(first, target);
 		assertThrows(IllegalReferenceException.class, () -> res.commit("no dependency"));
 		res.addDependency(target);
 		res.commit("with dependency");
@@ -388,19 +383,24 @@ class ResourceSetTest {
 		second.close();
 	}
 
-	/** Resource C, whose item c relates to item a of a shop at its first revision; a is then renamed "a2". */
-	private static EsiResource createCitingShop(Session session) {
-		EsiResource target = createShop(session);
-		EObject a = list(target.getContents().get(0), items).get(0);
+	/** A new resource whose folder g holds item c, related to item a of the target shop. */
+	private static EsiResource citing(Session session, EsiResource target) {
 		EsiResource res = session.getResourceSet().createResource("citing", null);
 		EsiObject g = object(folder, "g");
 		EsiObject c = object(item, "c");
 		list(g, items).add(c);
-		list(c, related).add(a);
+		list(c, related).add(list(target.getContents().get(0), items).get(0));
 		res.getContents().add(g);
+		return res;
+	}
+
+	/** Resource C citing item a of a shop at its first revision, committed; a is then renamed "a2". */
+	private static EsiResource createCitingShop(Session session) {
+		EsiResource target = createShop(session);
+		EsiResource res = citing(session, target);
 		res.addDependency(target);
 		res.commit("cites a");
-		a.eSet(item.getEStructuralFeature("name"), "a2");
+		list(target.getContents().get(0), items).get(0).eSet(item.getEStructuralFeature("name"), "a2");
 		target.commit("a renamed");
 		return res;
 	}
@@ -420,24 +420,6 @@ class ResourceSetTest {
 	}
 
 	@Test
-	void saveSetOfTwoResourcesLoadsAsTwo() throws Exception {
-		Session session = open();
-		EsiResource first = createShop(session);
-		EsiResource second = createShop(session);
-		second.getContents().get(0).eSet(name, "g");
-		File file = Files.createTempFile("shops", ".xmi").toFile();
-		SaveSet saveSet = session.getResourceSet().createSaveSet();
-		saveSet.add(first);
-		saveSet.add(second);
-		saveSet.saveAs(file, "xmi");
-		List<EsiResource> loaded = session.getResourceSet().loadFrom(file, "xmi");
-		assertEquals(2, loaded.size());
-		assertEquals(List.of("f", "g"), List.of(nameOf(loaded.get(0).getContents().get(0)), nameOf(loaded.get(1).getContents().get(0))));
-		assertEquals(1, loaded.get(1).getContents().size());
-		session.close();
-	}
-
-	@Test
 	void savedReferenceIntoADependencyLoadsAsThatObject() throws Exception {
 		Session first = open();
 		UUID id = createCitingShop(first).getID();
@@ -454,14 +436,19 @@ class ResourceSetTest {
 	}
 
 	@Test
-	void savedFileLoadsIntoANewResource() throws Exception {
+	void savedSetOfTwoLoadsIntoTwoNewResources() throws Exception {
 		Session session = open();
-		EsiResource res = createShop(session);
+		EsiResource other = createShop(session);
+		other.getContents().get(0).eSet(name, "g");
 		File file = Files.createTempFile("shop", ".xmi").toFile();
 		SaveSet saveSet = session.getResourceSet().createSaveSet();
-		saveSet.add(res);
+		saveSet.add(createShop(session));
+		saveSet.add(other);
 		saveSet.saveAs(file, "xmi");
-		EsiResource loaded = session.getResourceSet().loadFrom(file, "xmi").get(0);
+		List<EsiResource> both = session.getResourceSet().loadFrom(file, "xmi");
+		assertEquals(List.of(List.of("f"), List.of("g")), both.stream()
+				.map(r -> r.getContents().stream().map(ShopModel::nameOf).collect(Collectors.toList())).collect(Collectors.toList()));
+		EsiResource loaded = both.get(0);
 		loaded.commit("from file");
 		assertEquals(3, session.getVersionControlManager().getAllIDs(loaded.getID(), loaded.getCommitInfo().getID()).size());
 		session.close();
