@@ -39,8 +39,9 @@ class SessionArea implements AreaHandler {
 			Map<String, String> client = ((VersionInfoMsg) msg).getVersionInfo();
 			// Every service the stand-in plays runs at its own build version.
 			Map<String, String> server = new HashMap<>();
+			String version = ClientSession.clientVersionInfo().get("ESI");
 			for (String service : new String[] { "MSE", "ESI", "ESC", "Repository" }) {
-				server.put(service, ClientSession.clientVersionInfo().get("ESI"));
+				server.put(service, version);
 			}
 			String detail = null;
 			for (Map.Entry<String, String> e : server.entrySet()) {
