@@ -10,6 +10,7 @@ public class CommunicationException extends ApiException {
 
   public CommunicationException(String message, Throwable cause) {
     super(message, cause);
+    this.originalException = cause;
   }
 
 
