@@ -110,7 +110,7 @@ public class SslServerConfig
 			}
 		}
 
-		return true;
+		return type == null ? other.type == null : type.equals(other.type);
 	}
 
 	/**
@@ -235,10 +235,10 @@ public class SslServerConfig
 		builder.append(", enabled=");
 		builder.append(enabled);
 		builder.append(", serverPass=");
-		builder.append(serverPass);
+		builder.append(serverPass == null ? null : "****");
 		builder.append(", serverKeystore=");
-		// Prints the keystore bytes as a list such as [1, -2, 3]; a null keystore prints as null.
-		builder.append(Arrays.toString(serverKeystore));
+		// Prints only the keystore size, such as <3 bytes>; a null keystore prints as null.
+		builder.append(serverKeystore == null ? null : "<" + serverKeystore.length + " bytes>");
 		builder.append(", serverKeystoreName=");
 		builder.append(serverKeystoreName);
 		builder.append(String.format(", type=%s", type));
