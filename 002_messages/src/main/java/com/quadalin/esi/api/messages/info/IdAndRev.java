@@ -54,7 +54,7 @@ public class IdAndRev implements Serializable
         IdAndRev other = (IdAndRev) obj;
 
         // The revision must match as well as the ID.
-        if (uuid.equals(other.uuid) && (revision == other.revision))
+        if ((uuid == null ? other.uuid == null : uuid.equals(other.uuid)) && (revision == other.revision))
             return true;
         else
             return false;
