@@ -90,17 +90,17 @@ public class ClientStreamManager implements StreamConnection, StreamTaskListener
     public void establishResponseStream(EstablishStreamMsg message, ResponseListener listener) throws Exception {
         // The client actor is stopped once no tasks remain, so it must be ensured before every
         // establish.
-        ensureClientStreamActor();
+        final ActorRef actor = ensureClientStreamActor();
 
         EstablishStreamRetryPayload payload = new EstablishStreamRetryPayload(message);
-        clientStreamActor.tell(payload, ActorRef.noSender());
+        actor.tell(payload, ActorRef.noSender());
     }
 
     public void establishTopicStream(EstablishStreamMsg message, TopicReceiver receiver) throws Exception {
-        ensureClientStreamActor();
+        final ActorRef actor = ensureClientStreamActor();
 
         EstablishStreamPayload payload = new EstablishStreamPayload(message);
-        clientStreamActor.tell(payload, ActorRef.noSender());
+        actor.tell(payload, ActorRef.noSender());
     }
 
     public void send(StreamIDMsg requestMsg) throws Exception {
@@ -151,18 +151,22 @@ public class ClientStreamManager implements StreamConnection, StreamTaskListener
             serverStreamActor.tell(msg, clientStreamActor);
 
             // re-establish all previously established streams
-            try {
-                // topic streams first, then subscriptions
-                for (UUID topicStreamId : streamRegistry.getTopicStreamIds()) {
+            // topic streams first, then subscriptions
+            for (UUID topicStreamId : streamRegistry.getTopicStreamIds()) {
+                try {
                     streamRegistry.reestablish(topicStreamId);
+                } catch (StreamNotAvailableException e) {
+                    // An unavailable stream is skipped; the remaining streams are still
+                    // re-established.
+                    ExceptionSilencer.ignore(e);
                 }
-                for (UUID subscriptionId : streamRegistry.getSubscriptionIds()) {
+            }
+            for (UUID subscriptionId : streamRegistry.getSubscriptionIds()) {
+                try {
                     streamRegistry.reestablish(subscriptionId);
+                } catch (StreamNotAvailableException e) {
+                    ExceptionSilencer.ignore(e);
                 }
-            } catch (StreamNotAvailableException e) {
-                // The first StreamNotAvailableException ends both loops; streams after it are not
-                // re-established.
-                ExceptionSilencer.ignore(e);
             }
         }
     }
