@@ -716,7 +716,12 @@ public class ModelManager implements ModelService, ObjectLoader, CacheManager {
             cacheByUpdate(resourceID, toRevision);
             return;
         }
-        OpenResourceInfo info = openResource(new ResBranchRev(resourceID, BranchConstants.UNSPECIFIED, toRevision), false);
+        OpenResourceInfo info = openResource(new ResBranchRev(resourceID,
+                toRevision == CommitConstants.LATEST ? BranchConstants.TRUNK : BranchConstants.UNSPECIFIED, toRevision), false);
+        toRevision = info.getCommitInfo().getID();
+        if (isCached(resourceID, toRevision)) {
+            return;
+        }
         ChangeSetReply changes = (ChangeSetReply) connection.send(new ChangeSetMsg(sid(), resourceID, fromRevision, toRevision));
         Map<UUID, EObjectData> objects = revisions().getObjects(resourceID, fromRevision);
         objects.keySet().removeAll(changes.getChangeSet().getRemoved());
