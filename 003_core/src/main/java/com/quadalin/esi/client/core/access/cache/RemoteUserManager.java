@@ -462,7 +462,7 @@ public class RemoteUserManager implements UserManager {
 
 	@Override
 	public Map<UUID, OperationResult<UserGroupInfo>> findUserGroupsModifiedAfter(List<UUID> ids, boolean withDeleted, Date date) {
-		FindUserGroupsModifiedAfterRequest request = new FindUserGroupsModifiedAfterRequest(connection.getSessionId(), (ArrayList<UUID>)ids, withDeleted, date);
+		FindUserGroupsModifiedAfterRequest request = new FindUserGroupsModifiedAfterRequest(connection.getSessionId(), ids == null ? null : new ArrayList<UUID>(ids), withDeleted, date);
 		return ((FindUserGroupsModifiedAfterReply) connection.send(request)).getUserGroupInfos();
 	}
 
