@@ -32,7 +32,8 @@ public class ServerServicesImpl implements ServerServices {
 	 */
 	public ServerServicesImpl(String host, boolean tlsEnabled, KeyStore keyStore) {
 		INetworking networking = EsiImpl.getInstance().getNetworking();
-		HostPort hostPort = host.indexOf(':') >= 0 ? HostPort.parse(host) : new HostPort(host, networking.getNonSSLPort());
+		HostPort hostPort = host.indexOf(':') >= 0 ? HostPort.parse(host)
+				: new HostPort(host, tlsEnabled ? networking.getSSLPort() : networking.getNonSSLPort());
 		this.hostName = host.indexOf(':') >= 0 ? host.substring(0, host.indexOf(':')) : host;
 		this.port = hostPort.getPort();
 		this.tlsEnabled = tlsEnabled;
