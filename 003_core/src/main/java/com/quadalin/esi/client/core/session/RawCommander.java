@@ -115,8 +115,9 @@ public class RawCommander implements RawEsiCommander {
 				Object value = entry.getValue();
 				if (value instanceof EPackage) {
 					EPackage ep = (EPackage) value;
-					if (prefixToUri.putIfAbsent(ep.getNsPrefix(), ep.getNsURI()) != null) {
-						LOG.error(String.format("Prefix collide %s: %s and %s", entry.getKey(), ep.getNsURI(), entry.getValue()));
+					String previous = prefixToUri.putIfAbsent(ep.getNsPrefix(), ep.getNsURI());
+					if (previous != null && !previous.equals(ep.getNsURI())) {
+						LOG.error(String.format("Prefix collide %s: %s and %s", ep.getNsPrefix(), previous, ep.getNsURI()));
 					}
 				} else {
 					LOG.warn(String.format("Invalid object in epackage registry at %s. Need %s but is %s [%s]", entry.getKey(), EPackage.class.getSimpleName(), value.getClass().getSimpleName(), value));
