@@ -29,8 +29,8 @@ public class RetryScheduler {
 		}
 
 		RetryTask retryTask = new RetryTask(task, durationInMs);
-		// The first attempt starts at once, and later ones follow every 500 ms.
-		ScheduledFuture<?> sf = scheduler.scheduleAtFixedRate(retryTask, 0, 500, TimeUnit.MILLISECONDS);
+		// The first attempt starts at once, and later ones follow every frequencyInMs ms.
+		ScheduledFuture<?> sf = scheduler.scheduleAtFixedRate(retryTask, 0, frequencyInMs, TimeUnit.MILLISECONDS);
 
 		// The returned future is bound to the schedule, so completing or cancelling it stops any
 		// further attempts.
@@ -88,7 +88,7 @@ public class RetryScheduler {
 					}
 				}
 				// Retrying stops on success, after the deadline, or on a checked exception. A
-				// timeout completes with false. For example, 2000 ms gives attempts at about 0,
+				// timeout completes with false. For example, 2000 ms at a 500 ms frequency gives attempts at about 0,
 				// 500, 1000 and 1500 ms, and a later run then completes with false.
 				if (success || System.currentTimeMillis() > deadline || thrown != null) {
 					future.cancel(false);
