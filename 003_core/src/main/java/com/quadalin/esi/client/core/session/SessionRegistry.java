@@ -34,7 +34,7 @@ public class SessionRegistry {
 		sessions.put(session.getSessionID(), session);
 	}
 
-	public ClientSession get(UUID sessionID) {
+	public synchronized ClientSession get(UUID sessionID) {
 		return sessions.get(sessionID);
 	}
 
