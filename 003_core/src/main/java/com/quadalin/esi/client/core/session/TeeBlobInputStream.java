@@ -67,12 +67,16 @@ public class TeeBlobInputStream extends AbstractBlobInputStream {
   protected void doClose() throws IOException {
     // One extra read probes for the end of input. The output is sealed only when the input was
     // fully consumed; otherwise it is aborted. The probed byte is not written.
-    int ret = input.read();
-    input.close();
-    if (ret == -1) {
-      output.seal();
-    } else {
-      output.abort();
+    int ret = 0;
+    try {
+      ret = input.read();
+    } finally {
+      input.close();
+      if (ret == -1) {
+        output.seal();
+      } else {
+        output.abort();
+      }
     }
   }
 
