@@ -48,9 +48,9 @@ public class DepthFirstIterator<T> extends AbstractTreeIterator<T> {
         //
         int parentCount = 0;
         T parent, currentParent = lastReturned;
-        // Climb to the nearest ancestor with a next sibling, then take parentCount firstChild
-        // steps from that sibling to get back to the current level. If a descent hits a leaf
-        // early, the next ancestor up is tried.
+        // Climb one ancestor at a time and search that ancestor's following siblings, in order,
+        // for the leftmost node parentCount levels below them, which is on the current level.
+        // If none of them has such a node, the next ancestor up is tried.
         if (limit == null || !lastReturned.equals(limit)) {
             while ((parent = navigator.parent(currentParent)) != null) {
                 parentCount++;
@@ -59,18 +59,10 @@ public class DepthFirstIterator<T> extends AbstractTreeIterator<T> {
                     // Climbing never passes the limit, so no node outside its subtree is returned.
                     break;
                 }
-                T parentsSibling = navigator.nextSibling(currentParent);
-                if (parentsSibling != null) {
-                    T first = parentsSibling;
-                    int i;
-                    for (i = 0; i < parentCount; i++) {
-                        first = navigator.firstChild(first);
-                        if (first == null) {
-                            break;
-                        }
-                    }
-                    // i reaches parentCount only when every firstChild step found a node.
-                    if (i == parentCount) {
+                for (T parentsSibling = navigator.nextSibling(currentParent); parentsSibling != null;
+                        parentsSibling = navigator.nextSibling(parentsSibling)) {
+                    T first = findAtDepth(parentsSibling, parentCount);
+                    if (first != null) {
                         return first;
                     }
                 }
