@@ -67,7 +67,7 @@ public class StackTreeIterator<T> implements Iterator<T> {
             current = start;
 
             // add appends at the tail, the bottom of the stack, while push inserts at the head. So
-            // peekLast keeps seeing start.
+            // peekLast sees start until a sibling is appended.
             stack.add(start);// place the start node on the stack
 
             if (descendFirst) {
@@ -99,13 +99,13 @@ public class StackTreeIterator<T> implements Iterator<T> {
 
         // The bottom entry's next sibling is tried first. The walk descends only when it has none.
         if ((sibling = navigator.nextSibling(sibling)) != null) {
-            stack.push(sibling);
+            stack.add(sibling);
             return sibling;
         }
 
-        // pop removes the head, the most recently pushed node. LinkedList.pop throws
-        // NoSuchElementException on an empty list.
-        T parent = stack.pop();
+        // poll removes the head, the most recently pushed node. LinkedList.poll returns
+        // null on an empty list.
+        T parent = stack.poll();
 
         while (parent != null) {
 
@@ -113,7 +113,7 @@ public class StackTreeIterator<T> implements Iterator<T> {
 
             // A leaf has nothing to descend into, so the next stacked node is tried.
             if (nextChild == null) {
-                parent = stack.pop();
+                parent = stack.poll();
 
                 current = parent;
 
