@@ -59,7 +59,14 @@ public class FileUtils {
 	public static void copyFile(File sourceFile, File targetFile) throws IOException {
 		FileInputStream inputStream = new FileInputStream(sourceFile);
 		FileChannel source = inputStream.getChannel();
-		FileOutputStream outputStream = new FileOutputStream(targetFile);
+		FileOutputStream outputStream;
+		try {
+			outputStream = new FileOutputStream(targetFile);
+		} catch (IOException e) {
+			source.close();
+			inputStream.close();
+			throw e;
+		}
 		FileChannel destination = outputStream.getChannel();
 		try {
 			long physicalFileSize = source.size();
