@@ -69,6 +69,7 @@ public class MetricsThreadPool
     private void acquireQueuePermit()
     {
         boolean acquired = false;
+        boolean interrupted = false;
         while (!acquired)
         {
             try
@@ -79,12 +80,17 @@ public class MetricsThreadPool
             }
             catch (InterruptedException ex)
             {
-                // Just keep on.
+                // Remember the interrupt and keep on.
+                interrupted = true;
             }
             finally
             {
                 blockedThreadCount.decrementAndGet();
             }
+        }
+        if (interrupted)
+        {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -92,21 +98,45 @@ public class MetricsThreadPool
     public <T> Future<T> submit(Callable<T> task)
     {
         this.acquireQueuePermit();
-        return super.submit(task);
+        try
+        {
+            return super.submit(task);
+        }
+        catch (RuntimeException ex)
+        {
+            queuePermits.release();
+            throw ex;
+        }
     }
 
     @Override
     public Future<?> submit(Runnable task)
     {
         this.acquireQueuePermit();
-        return super.submit(task);
+        try
+        {
+            return super.submit(task);
+        }
+        catch (RuntimeException ex)
+        {
+            queuePermits.release();
+            throw ex;
+        }
     }
 
     @Override
     public <T> Future<T> submit(Runnable task, T result)
     {
         this.acquireQueuePermit();
-        return super.submit(task, result);
+        try
+        {
+            return super.submit(task, result);
+        }
+        catch (RuntimeException ex)
+        {
+            queuePermits.release();
+            throw ex;
+        }
     }
 
     @Override
