@@ -28,34 +28,49 @@ public class ZipUtils
         throws IOException
     {
         FileInputStream fis = new FileInputStream(f);
-
-        ZipEntry ze = new ZipEntry(entryName);
-        zos.putNextEntry(ze);
-        byte[] b = new byte[MAX_BUFFER_SIZE];
-        int len;
-        while ((len = fis.read(b)) >= 0)
+        try
         {
-            zos.write(b, 0, len);
+            ZipEntry ze = new ZipEntry(entryName);
+            zos.putNextEntry(ze);
+            byte[] b = new byte[MAX_BUFFER_SIZE];
+            int len;
+            while ((len = fis.read(b)) >= 0)
+            {
+                zos.write(b, 0, len);
+            }
+            zos.closeEntry();
         }
-        zos.closeEntry();
-        fis.close();
+        finally
+        {
+            fis.close();
+        }
     }
 
     public static void extractEntry(ZipFile zf, ZipEntry ze, File outputFile)
         throws IOException
     {
         InputStream in = zf.getInputStream(ze);
-
-        FileOutputStream out = new FileOutputStream(outputFile);
-
-        byte[] buffer = new byte[MAX_BUFFER_SIZE];
-        int read;
-        while ((read = in.read(buffer)) >= 0)
+        try
         {
-            out.write(buffer, 0, read);
+            FileOutputStream out = new FileOutputStream(outputFile);
+            try
+            {
+                byte[] buffer = new byte[MAX_BUFFER_SIZE];
+                int read;
+                while ((read = in.read(buffer)) >= 0)
+                {
+                    out.write(buffer, 0, read);
+                }
+            }
+            finally
+            {
+                out.close();
+            }
         }
-        in.close();
-        out.close();
+        finally
+        {
+            in.close();
+        }
     }
 
     public static byte[] gzip(InputStream isInput)
