@@ -2,6 +2,7 @@ package com.quadalin.esi.common.util.cache;
 
 import java.util.Collection;
 import java.util.LinkedList;
+import java.util.ListIterator;
 
 /**
  * Variant of {@link java.util.LinkedList} that does not accept null
@@ -50,6 +51,43 @@ public class NonNullLinkedList<E> extends LinkedList<E> {
     public boolean add(E e) {
         checkNotNull(e);
         return super.add(e);
+    }
+
+    @Override
+    public E set(int index, E element) {
+        checkNotNull(element);
+        return super.set(index, element);
+    }
+
+    @Override
+    public ListIterator<E> listIterator(int index) {
+        final ListIterator<E> it = super.listIterator(index);
+        return new ListIterator<E>() {
+            @Override
+            public boolean hasNext() { return it.hasNext(); }
+            @Override
+            public E next() { return it.next(); }
+            @Override
+            public boolean hasPrevious() { return it.hasPrevious(); }
+            @Override
+            public E previous() { return it.previous(); }
+            @Override
+            public int nextIndex() { return it.nextIndex(); }
+            @Override
+            public int previousIndex() { return it.previousIndex(); }
+            @Override
+            public void remove() { it.remove(); }
+            @Override
+            public void set(E e) {
+                checkNotNull(e);
+                it.set(e);
+            }
+            @Override
+            public void add(E e) {
+                checkNotNull(e);
+                it.add(e);
+            }
+        };
     }
 
 
