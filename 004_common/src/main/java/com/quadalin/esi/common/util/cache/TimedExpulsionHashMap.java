@@ -54,8 +54,9 @@ public class TimedExpulsionHashMap<K, V> extends HashMap<K, V> {
     @Override
     public synchronized V put(K key, V value) {
         V ret = super.put(key, value);
+        cancelExpulsion(key);
         scheduleExpulsion(key);
-        log.debug("Object of type {} added; size now {}", value.getClass().getSimpleName(), this.size());
+        log.debug("Object of type {} added; size now {}", value == null ? null : value.getClass().getSimpleName(), this.size());
         return ret;
     }
 
