@@ -169,14 +169,14 @@ public class MetricsFacade {
      *
      * @param name name of the gauge
      * @param keyValues optional list of key values
-     * @return the gauge's current value
+     * @return the gauge's current value, or null if no such gauge is registered
      */
     public static Object getGaugeValue(String name, String... keyValues) {
         String buildName = buildName(name, keyValues);
         // getGauges returns a map keyed by the full built name, so the same name parts used at
         // registration must be passed here.
-        Gauge<?> gauge = registry.getGauges().get(buildName);
-        return gauge.getValue();
+        Gauge<?> gauge = registry == null ? null : registry.getGauges().get(buildName);
+        return gauge == null ? null : gauge.getValue();
     }
 
     /**
