@@ -34,7 +34,7 @@ public class VersionSet {
         right = Collections.emptySet();
         // EMPTY never counts as same-sided.
         sameSides = false;
-        versions = Collections.unmodifiableSet(Collections.singleton("20180622-1510_b3d9155"));
+        versions = Collections.emptySet();
     }
 
     /**
