@@ -104,9 +104,6 @@ public abstract class EObjectData
 			if (originalContainer == REF_UNSET)
 				{
 				originalContainer = this.container;
-				}
-			if (originalContainerFeatureID == FEATURE_ID_UNSET)
-				{
 				originalContainerFeatureID = this.containerFeatureID;
 				}
 			}
@@ -265,7 +262,9 @@ public abstract class EObjectData
 		if (this.originalContainer != REF_UNSET)
 			{
 			this.container = this.originalContainer;
+			this.containerFeatureID = this.originalContainerFeatureID;
 			this.originalContainer = REF_UNSET;
+			this.originalContainerFeatureID = FEATURE_ID_UNSET;
 			}
 		if (this.originalContainerFeatureID != FEATURE_ID_UNSET)
 			{
