@@ -386,9 +386,8 @@ public class EObjectDataImpl extends EObjectData
 			{
 			final int featureID = deltaelement.getFeatureID();
 			final Object newValue = deltaelement.getNewValue();
-			// Feature values are always applied with keepOriginal true, whatever the argument;
-			// only the container delta honours it.
-			this.setFeatureValue(featureID, newValue, true);
+			// Feature values are applied with the same keepOriginal as the container delta.
+			this.setFeatureValue(featureID, newValue, keepOriginal);
 			}
 		}
 
