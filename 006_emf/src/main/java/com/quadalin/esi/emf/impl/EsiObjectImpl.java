@@ -398,7 +398,7 @@ public class EsiObjectImpl extends EStoreEObjectImpl implements FsaObject {
     protected EList<?> createList(EStructuralFeature eStructuralFeature) {
         EClassifier eType = eStructuralFeature.getEType();
         // Map entry features keep EMF's default list.
-        if (eType.getInstanceClassName() == "java.util.Map$Entry") {
+        if ("java.util.Map$Entry".equals(eType.getInstanceClassName())) {
             return super.createList(eStructuralFeature);
         }
 
