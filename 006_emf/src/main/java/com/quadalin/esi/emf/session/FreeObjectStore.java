@@ -98,8 +98,20 @@ public class FreeObjectStore extends ObjectStore
     }
 
     // no luck? load it
-    EsiResourceSet resourceSetFirst = resourceSets.get(0).get();
-    // Loading goes through the earliest registered set, whichever set the caller belongs to.
+    EsiResourceSet resourceSetFirst = null;
+    for (WeakReference<EsiResourceSet> resourceSetWR : resourceSets)
+    {
+      resourceSetFirst = resourceSetWR.get();
+      if (resourceSetFirst != null)
+      {
+        break;
+      }
+    }
+    if (resourceSetFirst == null)
+    {
+      throw new IllegalStateException("no resourceSets are open; cannot find or load resource with ID=" + i_id);
+    }
+    // Loading goes through the earliest registered live set, whichever set the caller belongs to.
     result = resourceSetFirst.getResource(i_id);
 
     return result;
