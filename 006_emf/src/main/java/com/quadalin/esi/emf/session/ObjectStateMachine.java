@@ -185,11 +185,13 @@ final class ObjectStateMachine {
 	}
 
 	private State destroy(FsaObject fsaObj) {
+		removeTracked(fsaObj, detachedSet);
 		fsaObj.gone();
 		return State.GONE;
 	}
 
 	private State destroyClean(FsaObject fsaObj) {
+		removeTracked(fsaObj, dirtySet);
 		fsaObj.gone();
 		return State.GONE;
 	}
