@@ -381,7 +381,7 @@ public abstract class ObjectStore implements EsiObjectStore
       old = list.set(index, stored);
       storeList(o, featureID, list);
     }
-    return old == null ? null : toValue(old, feature);
+    return old == null ? null : old == NilValue.INSTANCE ? EStructuralFeature.Internal.DynamicValueHolder.NIL : toValue(old, feature);
   }
 
   @Override
