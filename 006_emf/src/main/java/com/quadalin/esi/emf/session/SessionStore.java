@@ -399,7 +399,7 @@ public class SessionStore extends ObjectStore
     {
       throw new IllegalReferenceException(object.esiID(), ref.getObjectID(), index, "reference to an object not committed: " + ref);
     }
-    if (!ResourceConstants.THIS_RESOURCE.equals(resourceId) && !isDependency(resourceId))
+    if (!ResourceConstants.THIS_RESOURCE.equals(resourceId) && !getResourceID().equals(resourceId) && !isDependency(resourceId))
     {
       throw new IllegalReferenceException(object.esiID(), ref.getObjectID(), index,
           "reference into resource " + resourceId + " which is not a dependency");
