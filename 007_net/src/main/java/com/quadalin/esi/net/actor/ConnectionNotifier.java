@@ -67,6 +67,7 @@ public class ConnectionNotifier extends UntypedActor {
 		if (message instanceof Terminated) {
 
 			notifyDisconnectionSubscribers(((Terminated) message).actor());
+			handleConnectionCountUnSubscription(((Terminated) message).actor());
 			return;
 
 		}
@@ -121,14 +122,20 @@ public class ConnectionNotifier extends UntypedActor {
 	}
 
 	private void handleDisconnectUnsubscription(final DisconnectUnsubscription message) {
-		disconnectionSubscribers(message.getProxy()).remove(
-				message.getListener());
+		final Set<ActorRef> listeners = subscribers.get(message.getProxy());
+		if (listeners != null) {
+			listeners.remove(message.getListener());
+		}
 	}
 
 	private void notifyDisconnectionSubscribers(final ActorRef proxyActor) {
-		final URI hostUri = hostURIMap.get(proxyActor);
+		final URI hostUri = hostURIMap.remove(proxyActor);
+		final Set<ActorRef> listeners = subscribers.remove(proxyActor);
+		if (listeners == null) {
+			return;
+		}
 
-		for (final ActorRef subscriber : disconnectionSubscribers(proxyActor)) {
+		for (final ActorRef subscriber : listeners) {
 
 			subscriber.tell(new DisconnectionNotification(hostUri, proxyActor),
 					getSelf());
