@@ -353,6 +353,7 @@ public class ProxyActor extends UntypedActor implements a.b {
         LOG.error("Command failed: " + msg);
         if (connectionRequest == null) {
             LOG.error("Connection success status received without trying to connect");
+            getContext().stop(getSelf());
             return;
         } else {
             socket = getSender();
@@ -562,7 +563,7 @@ public class ProxyActor extends UntypedActor implements a.b {
     public static final StopMessage STOP = new StopMessage() {
     };
 
-    static Object lastMessage;
+    Object lastMessage;
     private InetSocketAddress localAddress;
     private InetSocketAddress remoteAddress;
 
