@@ -111,9 +111,9 @@ public class PendingRequestTracker implements Listener<ConnectionHandle> {
 		// The connection's recorded failure becomes the message when there is one; otherwise a
 		// generic text is used.
 		if (connection.getFailure() != null) {
-			promise.failure(new ConnectException(connection.getFailure().toString()));
+			promise.tryFailure(new ConnectException(connection.getFailure().toString()));
 		} else {
-			promise.failure(new ConnectException("The session is not connected"));
+			promise.tryFailure(new ConnectException("The session is not connected"));
 		}
 	}
 
