@@ -20,6 +20,7 @@ import java.security.KeyStore;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLEngine;
+import javax.net.ssl.SSLParameters;
 import javax.net.ssl.TrustManagerFactory;
 
 /**
@@ -104,6 +105,9 @@ public class SslManager implements TlsManager {
 			context.init(null, tmf.getTrustManagers(), null);
 			SSLEngine engine = context.createSSLEngine(host, port);
 			engine.setUseClientMode(true);
+			SSLParameters params = engine.getSSLParameters();
+			params.setEndpointIdentificationAlgorithm("HTTPS");
+			engine.setSSLParameters(params);
 			return new SslHandler(engine);
 		} catch (GeneralSecurityException e) {
 			throw new IllegalStateException(e);
