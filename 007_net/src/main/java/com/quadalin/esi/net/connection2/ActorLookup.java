@@ -97,6 +97,7 @@ public class ActorLookup {
 			throw connectException(e);
 		}
 		if (reply instanceof Status.Failure) {
+			system.stop(proxy);
 			throw connectException(((Status.Failure) reply).cause());
 		}
 		connection.attachProxy(system, (RepointableActorRef) proxy);
@@ -119,12 +120,12 @@ public class ActorLookup {
 		return new SenderProxyRef(proxy, path);
 	}
 
-	public void register(ClientEndpoint endpoint, ActorRef proxy) {
+	public synchronized void register(ClientEndpoint endpoint, ActorRef proxy) {
 		clients.put(proxy, endpoint);
 		notifier.tell(snapshot(), ActorRef.noSender());
 	}
 
-	public void unregister(ActorRef proxy) {
+	public synchronized void unregister(ActorRef proxy) {
 		if (clients.remove(proxy) != null) {
 			notifier.tell(snapshot(), ActorRef.noSender());
 		}
