@@ -11,6 +11,7 @@ import com.quadalin.esi.net.impl.message.DisconnectSubscription;
 import com.quadalin.esi.net.impl.message.Subscription;
 
 import java.net.URI;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -102,8 +103,12 @@ class ConnectionNotifier extends UntypedAbstractActor {
   }
 
   private void notifyPeers(ActorRef source) {
-    URI subscriberRemoteUri = remoteUris.get(source);
-    for (ActorRef subscriber : peersOf(source)) {
+    URI subscriberRemoteUri = remoteUris.remove(source);
+    Set<ActorRef> peers = peersByRef.remove(source);
+    if (peers == null) {
+      return;
+    }
+    for (ActorRef subscriber : peers) {
       subscriber.tell(new Subscription(subscriberRemoteUri, source), getSelf());
     }
   }
@@ -117,7 +122,9 @@ class ConnectionNotifier extends UntypedAbstractActor {
       handleRegistration((DisconnectSubscription) message);
     } else if (message instanceof Terminated) {
       // Targets and subscribers are both watched, so their termination arrives here.
-      notifyPeers(((Terminated) message).actor());
+      ActorRef terminated = ((Terminated) message).actor();
+      notifyPeers(terminated);
+      subscribers.removeAll(Collections.singleton(terminated));
     } else if (message instanceof ConnectedClients) {
       broadcast((ConnectedClients) message);
     } else if (message instanceof SubscribeMessage) {
