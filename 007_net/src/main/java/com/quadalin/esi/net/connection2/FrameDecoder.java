@@ -39,8 +39,16 @@ class FrameDecoder {
         if (expectedLength == -1) {
             // There is no pending message. The start of this buffer marks the
             // beginning of a new message.
+            if (pendingBuffer.isReadable()) {
+                // Put the header bytes kept from the previous buffer in front.
+                pendingBuffer.writeBytes(buffer);
+                buffer.release();
+                buffer = pendingBuffer;
+                pendingBuffer = Unpooled.buffer();
+            }
             while (true) {
                 if (buffer.readableBytes() < headerLength) {
+                    pendingBuffer.writeBytes(buffer);
                     buffer.release();
                     return;
                 }
@@ -57,7 +65,7 @@ class FrameDecoder {
                     // The message is split across buffers; keep what has arrived
                     // until the rest comes in.
                     expectedLength = length;
-                    buffer.readBytes(pendingBuffer);
+                    pendingBuffer.writeBytes(buffer);
                     continue;
                 }
                 
@@ -65,7 +73,7 @@ class FrameDecoder {
                 // message that follows it in this buffer.
                 byte[] packet = new byte[length];
                 buffer.readBytes(packet);
-                dispatch(packet);
+                dispatch(packet, buffer);
             }
         }
         else {
@@ -78,22 +86,37 @@ class FrameDecoder {
                 
                 // Start with the bytes already received.
                 expectedLength = -1;
-                pendingBuffer.readBytes(packet);
+                pendingBuffer.readBytes(packet, 0, pendingBufferLength);
                 pendingBuffer.release();
                 pendingBuffer = Unpooled.buffer();
                 
                 // Finish the message with bytes from the new buffer, then
                 // handle whatever remains in it.
                 buffer.readBytes(packet, pendingBufferLength, bytesToCopy);
-                dispatch(packet);
+                dispatch(packet, buffer);
                 receive(buffer);
             }
-            else
+            else {
                 // Otherwise, keep collecting the bytes in pendingBuffer
-                buffer.readBytes(pendingBuffer);
+                pendingBuffer.writeBytes(buffer);
+                buffer.release();
+            }
         }
     }
         
+    /**
+     * Dispatches the packet; when that throws, the buffer it was read from is released first.
+     */
+    private void dispatch(byte[] packet, ByteBuf buffer) {
+        try {
+            dispatch(packet);
+        }
+        catch (RuntimeException ex) {
+            buffer.release();
+            throw ex;
+        }
+    }
+
     private void dispatch(byte[] bytes) {
         try {
             subscriber.onMessage(serializer.getSerializer(subscriber.serializerKey()).fromBinary(bytes));
@@ -118,7 +141,7 @@ class FrameDecoder {
                 }
             }
             
-            if (unzippedBytes[utfStartIndex] == 47) {
+            if (utfStartIndex != -1 && unzippedBytes[utfStartIndex] == 47) {
                 // The path starts with '/'; copy it out of the message
                 byte[] buffer = new byte[index - 1 - utfStartIndex];
                 System.arraycopy(unzippedBytes, utfStartIndex, buffer, 0, buffer.length);
