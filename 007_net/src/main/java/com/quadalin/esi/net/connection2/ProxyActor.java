@@ -140,6 +140,7 @@ public final class ProxyActor extends UntypedAbstractActor implements FrameDecod
     private static final CounterHandle incomingMetrics = MetricsFacade.createCounter("Metrics", new String[]{"Client", "IncomingRequests"});
     private static final CounterHandle outgoingMetrics = MetricsFacade.createCounter("Metrics", new String[]{"Client", "OutgoingRequests"});
     private static final String CLIENT_ID_PROPERTY = "clientID";
+    private static final Object CHANNEL_CLOSED = new Object();
     /**
      * Read once when the class loads. Client IDs are logged only if the clientID property is
      * "true".
@@ -232,6 +233,7 @@ public final class ProxyActor extends UntypedAbstractActor implements FrameDecod
         map.put(SessionHolder.class, msg -> applyMode((SessionHolder) msg));
         map.put(FlagMessage.class, msg -> applySwitchEnvelop((FlagMessage) msg));
         map.put(ControlMarker.class, msg -> replyClientId((ControlMarker) msg));
+        map.put(CHANNEL_CLOSED, msg -> onChannelClosed());
 
         handlers = Collections.unmodifiableMap(map);
     }
@@ -269,11 +271,6 @@ public final class ProxyActor extends UntypedAbstractActor implements FrameDecod
             // Inform the caller that the actor has been started successfully.
             // The connection reply from the server follows
             getSender().tell(connectRequest, getSelf());
-
-            // setAccepted(true) must come before recordStatus. recordStatus fails its precondition
-            // unless the connection is already accepted and the status is accepted.
-            pendingConnection.setAccepted(true);
-            pendingConnection.recordStatus(ConnectionStatus.ACCEPTED);
 
             // Send ID to the server
             writeToChannel(new ClientIdentificationMessage(clientId));
@@ -340,16 +337,18 @@ public final class ProxyActor extends UntypedAbstractActor implements FrameDecod
             writeToChannel(content);
             outgoingMetrics.increment();
             return;
-        } else if (closedHandler == null && content instanceof ClosedHandlerMsg) {
+        } else if (content instanceof ClosedHandlerMsg) {
             // the ClosedHandlerMsg should not go to the other side, it should be handled only by this actor
-            closedHandler = (ClosedHandlerMsg) content;
+            if (closedHandler == null) {
+                closedHandler = (ClosedHandlerMsg) content;
+            }
             return;
         }
 
         // Outside envelop mode the remote receives ForwardMessage, so an Envelop is rewritten with
         // the same sender, recipient and content. In envelop mode the message is written as
         // received.
-        if (!envelopMode) {
+        if (!envelopMode && msg instanceof Envelop) {
             Envelop msgEnvelop = (Envelop) msg;
             msg = new ForwardMessage(msgEnvelop.getSender(), msgEnvelop.getRecipient(), msgEnvelop.getContent());
         }
@@ -435,6 +434,12 @@ public final class ProxyActor extends UntypedAbstractActor implements FrameDecod
 
         if (pendingConnection != null) {
             pendingConnection.cancelTimeout();
+            // setAccepted(true) must come before recordStatus. recordStatus fails its precondition
+            // unless the connection is already accepted and the status is accepted.
+            if (msg.isAccepted()) {
+                pendingConnection.setAccepted(true);
+                pendingConnection.recordStatus(msg);
+            }
         } else {
             log.warn("Received connection acceptance status without trying to connect.");
         }
@@ -556,6 +561,9 @@ public final class ProxyActor extends UntypedAbstractActor implements FrameDecod
 
     @Override
     public void postStop() {
+        if (closedHandler != null) {
+            onChannelClosed();
+        }
         /**
          * Close any channel that is left open.
          */
@@ -662,8 +670,9 @@ public final class ProxyActor extends UntypedAbstractActor implements FrameDecod
 
     private void watchChannelClose() {
         // Closing the channel from either side ends in onChannelClosed, which stops this actor.
+        ActorRef self = getSelf();
         channel.closeFuture().addListener(f -> {
-            onChannelClosed();
+            self.tell(CHANNEL_CLOSED, ActorRef.noSender());
         });
     }
 
