@@ -143,7 +143,7 @@ public class ActorConnection extends AbstractConnection {
      * @param actorSystem
      * @param proxy
      */
-    public void attachProxy(final ActorSystem actorSystem, RepointableActorRef proxy) {
+    public synchronized void attachProxy(final ActorSystem actorSystem, RepointableActorRef proxy) {
         this.proxyRef = proxy;
 
         // Sanity check.
