@@ -103,7 +103,14 @@ public class AskHelper {
      */
     private static Object unwrapFailure(Object value) {
         if (value instanceof Status.Failure) {
-            throw (RuntimeException) ((Status.Failure)value).cause();
+            Throwable cause = ((Status.Failure)value).cause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new RuntimeException(cause);
         }
         return value;
     }
