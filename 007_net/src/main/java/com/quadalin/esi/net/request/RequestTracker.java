@@ -11,11 +11,14 @@ import java.net.ConnectException;
 import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 
 import scala.Function1;
+import scala.concurrent.Await;
 import scala.concurrent.ExecutionContext;
 import scala.concurrent.Future;
 import scala.concurrent.Promise;
+import scala.concurrent.duration.Duration;
 import scala.util.Try;
 
 /**
@@ -55,6 +58,7 @@ class RequestTracker {
         Future<Object> completionFuture = AskHelper.askFirstCompleted(receiver, message, requestPromise.future(), executionContext, timeout);
         completionFuture.onComplete(completionHandler(requestPromise), executionContext);
 
+        Await.ready(completionFuture, Duration.create(timeout, TimeUnit.MILLISECONDS));
         return AskHelper.awaitResult(completionFuture);
     }
 
