@@ -97,7 +97,7 @@ public class ClientConnector {
 		} catch (final IOException e) {
 			throw e;
 		}
-		channel.write(msg).sync();
+		channel.writeAndFlush(msg).sync();
 	}
 
 	public void close() {
