@@ -189,7 +189,7 @@ public class NetServer {
             .option(ChannelOption.SO_BACKLOG, backlog);
 
         log.info(String.format(
-            "Server %s starts listening.",
+            "Server %s starts listening at %s, SSL %s.",
             this, options.getAddress(), Boolean.toString(options.isSsl())));
         ChannelFuture bindFuture = bootstrap.bind(options.getAddress());
         try {
@@ -197,7 +197,7 @@ public class NetServer {
             bindFuture.await();
 
             checkBindResult(bindFuture);
-            log.info(String.format("Server %s is running.", this, channel.localAddress().toString()));
+            log.info(String.format("Server %s is running at %s.", this, channel.localAddress().toString()));
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }
