@@ -58,7 +58,7 @@ public final class NettyEventLoops {
 			}
 			return false;
 		}
-		if (clientGroup == null) {
+		if (clientGroup != null) {
 			return true;
 		}
 		return false;
@@ -69,7 +69,7 @@ public final class NettyEventLoops {
 		return new NetServer();
 	}
 
-	private void initGroups(final boolean server) {
+	private synchronized void initGroups(final boolean server) {
 		if (server) {
 			if (serverGroups == null) {
 				// Index 0 is the acceptor group and index 1 the worker group. shutdownGroups
@@ -142,7 +142,7 @@ public final class NettyEventLoops {
 			// Waits for all groups together. A timeout or a failed group is logged rather than
 			// rethrown.
 			CompletableFuture.allOf(futures.toArray(new CompletableFuture<?>[futures.size()])).get(gracePeriodMillis,
-					TimeUnit.SECONDS);
+					TimeUnit.MILLISECONDS);
 		} catch (final Exception e) {
 			LOG.error(String.format("Unable to shut down esi.net executors within %s ms", Long.toString(gracePeriodMillis)), e);
 		}
