@@ -73,13 +73,13 @@ public class ClassRegistration {
 	}
 
 	/**
-	 * When a provider is set, it is called on every call and its result replaces the stored
-	 * serializer, so each capability set can get its own serializer. Otherwise the fixed
+	 * When a provider is set, it is called on every call and its result is returned,
+	 * so each capability set can get its own serializer. Otherwise the fixed
 	 * serializer is returned, which may be null.
 	 */
 	public Serializer<?> getOptionalSerializer(Set<String> caps) {
 		if (serializerProvider != null) {
-			optionalSerializer = serializerProvider.apply(clazz, caps);
+			return serializerProvider.apply(clazz, caps);
 		}
 		return optionalSerializer; // could be null
 	}
