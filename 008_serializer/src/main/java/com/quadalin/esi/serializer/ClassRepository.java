@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -26,7 +27,7 @@ public final class ClassRepository {
   /**
    * Keyed by Kryo id, so a later entry with the same id replaces the earlier one.
    */
-  private final Map<Integer, ClassRegistration> classRegistrations = new HashMap<>();
+  private final Map<Integer, ClassRegistration> classRegistrations = new ConcurrentHashMap<>();
 
   // a set used to validate Kryo ID
   private final Set<Integer> kryoIDs = new TreeSet<>();
@@ -100,6 +101,9 @@ public final class ClassRepository {
 
   private void deregister(final ClassRegistration reg) {
     classRegistrations.remove(reg.getId());
+    if (registrationMap.remove(reg.getClazz().getName(), reg.getId())) {
+      kryoIDs.remove(reg.getId());
+    }
     if (LOG.isDebugEnabled()) {
       LOG.debug("Unloaded registration for class {} with id {}.", reg.getClazz().getName(),
           reg.getId());
