@@ -1,6 +1,7 @@
 package com.quadalin.esi.serializer.codec;
 
 import com.esotericsoftware.kryo.Kryo;
+import com.esotericsoftware.kryo.KryoException;
 import com.esotericsoftware.kryo.Serializer;
 import com.esotericsoftware.kryo.io.Input;
 import com.esotericsoftware.kryo.io.Output;
@@ -29,7 +30,7 @@ public class SerializableSerializer extends Serializer<Serializable> {
       oos.writeObject(object);
       oos.close();
     } catch (IOException ex) {
-      log.error(ex.getMessage(), ex);
+      throw new KryoException(ex);
     } finally {
       try {
         oos.close();
@@ -49,9 +50,9 @@ public class SerializableSerializer extends Serializer<Serializable> {
     try (ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(objectBytes))) {
       s = (Serializable) ois.readObject();
     } catch (IOException ex) {
-      log.error(ex.getMessage(), ex);
+      throw new KryoException(ex);
     } catch (ClassNotFoundException ex) {
-      log.error(ex.getMessage(), ex);
+      throw new KryoException(ex);
     }
     return s;
   }
