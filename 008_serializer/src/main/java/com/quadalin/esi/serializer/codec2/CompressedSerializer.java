@@ -1,5 +1,6 @@
 package com.quadalin.esi.serializer.codec2;
 
+import com.esotericsoftware.kryo.KryoException;
 import com.google.common.primitives.Bytes;
 import com.quadalin.esi.common.core.capability.Capability;
 import com.quadalin.esi.serializer.ISerializer;
@@ -75,7 +76,7 @@ public class CompressedSerializer extends PooledSerializer {
       return buffer.toByteArray();
     } catch (Exception ex) {
       log.error("Exception while decompressing serialized message " + input, ex);
-      return new byte[0];
+      throw new KryoException("Failed to decompress serialized message", ex);
     }
   }
 
