@@ -81,10 +81,14 @@ public class ObjectPool<T extends ObjectPool.PoolItem> {
    */
   void addIdle(final T item) {
     idle.add(item);
+    createdCount.incrementAndGet();
+    issuedHashes.add(item.identifyHashCode());
   }
 
   public void clear() {
-    idle.clear();
+    while (idle.poll() != null) {
+      createdCount.decrementAndGet();
+    }
   }
 
   private T allocate() {
