@@ -288,7 +288,8 @@ public class ClientSession implements Session {
 
 	private AbstractConnection connect(String host) throws ConnectException {
 		INetworking networking = EsiImpl.getInstance().getNetworking();
-		HostPort hostPort = host.indexOf(':') >= 0 ? HostPort.parse(host) : new HostPort(host, networking.getNonSSLPort());
+		HostPort hostPort = host.indexOf(':') >= 0 ? HostPort.parse(host)
+				: new HostPort(host, tls ? networking.getSSLPort() : networking.getNonSSLPort());
 		return networking.connect(hostPort, tls, keyStore);
 	}
 
