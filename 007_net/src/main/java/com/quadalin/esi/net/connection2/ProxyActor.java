@@ -84,10 +84,9 @@ import scala.concurrent.duration.FiniteDuration;
 public final class ProxyActor extends UntypedAbstractActor implements FrameDecoder.MessageSubscriber {
 
     /**
-     * Shared by all ProxyActor instances and updated only while debug logging is enabled. The stop
-     * log may therefore show another actor's message, or "none".
+     * Updated only while debug logging is enabled, so the stop log may show "none".
      */
-    private static String lastMessage;
+    private String lastMessage;
 
     private static class PendingConnection {
 
