@@ -269,6 +269,28 @@ class ResourceSetTest {
 	}
 
 	@Test
+	void updateDropsAChangedObjectThatOthersDeleted() {
+		Session mine = open();
+		EsiResource res = createShop(mine);
+		EObject f = res.getContents().get(0);
+		EObject a = list(f, items).get(0);
+		a.eSet(a.eClass().getEStructuralFeature("name"), "a2");
+		Session theirs = open();
+		EsiResource other = theirs.getResourceSet().getResource(res.getID());
+		list(other.getContents().get(0), items).remove(0);
+		other.commit("a deleted");
+		theirs.close();
+
+		res.update();
+		assertEquals(State.GONE, ((EsiObject) a).esiState());
+		assertTrue(res.getDirtyObjects().isEmpty());
+		f.eSet(name, "f2");
+		res.commit("f renamed");
+		assertTrue(res.getCommitInfo().getID() > other.getCommitInfo().getID());
+		mine.close();
+	}
+
+	@Test
 	void updateListsObjectsAddedUnderAContainerWithTheirNewValues() {
 		Session mine = open();
 		EsiResource res = createShop(mine);

@@ -57,6 +57,14 @@ class TraversalTest {
         DepthFirstIterator<TreeNode> walk = new DepthFirstIterator<>(root, null, new TreeNodeNavigator(), true);
         assertEquals(List.of("root", "c1", "c2", "gc1", "gc2", "gc3", "ggc1"), names(walk));
         assertEquals(3, walk.getDepth());
+
+        // top(a(a1), b, c(c1)): c1 stands after b, an uncle with no children
+        TreeNode top = new TreeNode(null, "top");
+        new TreeNode(new TreeNode(top, "a"), "a1");
+        new TreeNode(top, "b");
+        new TreeNode(new TreeNode(top, "c"), "c1");
+        assertEquals(List.of("top", "a", "b", "c", "a1", "c1"),
+                names(new DepthFirstIterator<>(top, null, new TreeNodeNavigator(), true)));
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.quadalin.esi.api.EsiObject;
 import com.quadalin.esi.api.EsiResource;
 import com.quadalin.esi.api.Session;
 import com.quadalin.esi.api.SnapshotMode;
+import com.quadalin.esi.api.constants.CommitConstants;
 import com.quadalin.esi.api.info.BlobInfo;
 import com.quadalin.esi.api.messages.exceptions.BlobNotFoundException;
 import com.quadalin.esi.api.messages.info.IdAndRev;
@@ -136,6 +137,19 @@ class CacheBlobTest {
 		assertSame(firstItems.get(1), list(firstItems.get(0), related).get(0));
 		assertEquals(List.of("a2", "c"), names(session.getResourceSet().getResourceByRevision(id, rev3)));
 		assertEquals(List.of("a2", "c", "d"), names(session.getResourceSet().getResource(id)));
+		session.close();
+	}
+
+	@Test
+	void updateToTheLatestRevisionCachesItUnderItsNumber() {
+		Session session = open();
+		CacheManager cm = session.getCacheManager();
+		EsiResource res = createShop(session);
+		long rev1 = res.getCommitInfo().getID();
+		long rev2 = addItem(res, "c");
+		cm.cache(res.getID(), rev1, CachingStyle.IMMEDIATE);
+		cm.cacheByUpdate(res.getID(), rev1, CommitConstants.LATEST);
+		assertEquals(List.of(rev1, rev2), cached(cm, res.getID()));
 		session.close();
 	}
 

@@ -3,12 +3,14 @@ package com.quadalin.esi.client.core.access.cache;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quadalin.esi.api.ESI;
 import com.quadalin.esi.api.Session;
+import com.quadalin.esi.api.SessionConfigurator;
 import com.quadalin.esi.api.SslConfigManager;
 import com.quadalin.esi.api.UserConfigManager;
 import com.quadalin.esi.api.config.SslClientConfig;
@@ -59,7 +61,8 @@ class LockLicenseConfigTest {
 	@BeforeAll
 	static void start() throws Exception {
 		server = new StandIn(Map.of());
-		esi = EsiUtil.getESI();
+		// A host given without a port is reached at this TLS port when TLS is asked for.
+		esi = EsiUtil.getESI(Map.of("esi.net.ssl.port", server.port()));
 		esi.getSessionFactory().setCachePath(server.dir().resolve("cache").toString());
 		admin = server.open(esi, server.at().username("admin", "admin"));
 	}
@@ -156,6 +159,8 @@ class LockLicenseConfigTest {
 		Session overTls = server.open(esi, server.at().username("admin", "admin").keystore(trust));
 		assertEquals("admin", overTls.getUsername());
 		overTls.close();
+		server.open(esi, new SessionConfigurator().host("localhost").username("admin", "admin").keystore(trust)).close();
+		assertNotNull(esi.getServerServices("localhost", true, trust));
 		// no key store given: the platform's trust, here the JVM's trust store
 		Path trustFile = server.dir().resolve("trust.p12");
 		try (OutputStream out = Files.newOutputStream(trustFile)) {
