@@ -29,7 +29,7 @@ public class ClassRegistration {
 	 * or registers the class implicitly when the id is -1.
 	 */
 	public ClassRegistration(Class<?> clazz, int id) {
-		this(clazz, id, null, (BiFunction<Class<?>, Set<String>, Serializer<?>>) null);
+		this(clazz, id, null, null);
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class ClassRegistration {
 	}
 
 	public ClassRegistration(Class<?> clazz, int id, Serializer<?> serializer) {
-		this(clazz, id, serializer, (BiFunction<Class<?>, Set<String>, Serializer<?>>) null);
+		this(clazz, id, serializer, null);
 	}
 
 	private ClassRegistration(Class<?> clazz, int id, Serializer<?> serializer, BiFunction<Class<?>, Set<String>, Serializer<?>> serializerFactory) {
