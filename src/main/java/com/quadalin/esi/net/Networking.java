@@ -295,7 +295,7 @@ public class Networking implements INetworking {
 	 */
 	private void shutdown() {
 		//shutdown is called when there is an exception in bundle activation
-		IActorSystemFactory sysFactory = (IActorSystemFactory) 
+		IActorSystemFactory sysFactory =
 				ServiceLocator.getInstance().getService(
 				this.getClass(), IActorSystemFactory.class);
 		// The factory service may be absent, in which case nothing is shut down.

@@ -263,7 +263,7 @@ public class FreeObjectStore extends ObjectStore
       EsiResourceSetImpl resourceSetImpl = (EsiResourceSetImpl) rsRef.get();
       if (resourceSetImpl != null)
       {
-        result = (EsiObject) resourceSetImpl.doGetObjectMap().get(i_id);
+        result = resourceSetImpl.doGetObjectMap().get(i_id);
         if (result != null)
         {
           break;

@@ -63,7 +63,7 @@ class RequestTracker {
     }
 
     private ActorSystem actorSystem() {
-        IActorSystemFactory actorSystemFactory = (IActorSystemFactory) ServiceLocator.getInstance().getService(null, IActorSystemFactory.class);
+        IActorSystemFactory actorSystemFactory = ServiceLocator.getInstance().getService(null, IActorSystemFactory.class);
 
         if (actorSystemFactory == null) {
             throw new RuntimeException("Cannot get the service: " + IActorSystemFactory.class.getName());

@@ -58,7 +58,7 @@ public class BlobCacher extends BaseFuture implements TopicReceiver {
 
 	@Override
 	public Object getInfo(Object aInfo) throws IllegalArgumentException, BlobAlreadyExistsException {
-		BlobInfo info = (BlobInfo) ArgumentValidator.cast(aInfo, BlobInfo.class);
+		BlobInfo info = ArgumentValidator.cast(aInfo, BlobInfo.class);
 		// getInfo must run before write or complete, otherwise getOutputStream throws
 		// IllegalStateException.
 		stream = blobService.openOutputStream(info);
@@ -72,7 +72,7 @@ public class BlobCacher extends BaseFuture implements TopicReceiver {
 
 	@Override
 	public void write(int index, Object aChunk) throws Exception {
-		byte[] chunk = (byte[]) ArgumentValidator.cast(aChunk, byte[].class);
+		byte[] chunk = ArgumentValidator.cast(aChunk, byte[].class);
 		// the expected chunk: write it and then any buffered successors
 		if(nextIndex == index) {
 			getOutputStream().write(chunk);

@@ -63,7 +63,7 @@ public class MultiBlobCacher extends BaseFuture implements TopicReceiver {
 
 	@Override
 	public void write(int index, Object dataObject) throws Exception {
-		MultiBlobData data = (MultiBlobData) ArgumentValidator.cast(dataObject, MultiBlobData.class);
+		MultiBlobData data = ArgumentValidator.cast(dataObject, MultiBlobData.class);
 		for(Map.Entry<UUID, byte[][]> entry: data.getBlobIdToDataMap().entrySet()) {
 			UUID id = entry.getKey();
 			BlobInfo info = infoById.get(id);

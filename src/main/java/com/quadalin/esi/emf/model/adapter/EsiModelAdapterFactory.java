@@ -79,7 +79,7 @@ extends AdapterFactoryImpl {
     public Adapter createAdapter(Notifier target) {
         // Every target must be an EObject. Any other Notifier fails the cast with
         // ClassCastException.
-        return (Adapter)modelSwitch.doSwitch((EObject)target);
+        return modelSwitch.doSwitch((EObject)target);
     }
 
 
