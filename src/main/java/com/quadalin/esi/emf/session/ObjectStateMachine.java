@@ -98,7 +98,7 @@ final class ObjectStateMachine {
 				switch (event) {
 					case TOUCH: newState = cleanToDirty(fsaObj); break;
 					case DETACH: newState = cleanToDetached(fsaObj); break;
-					case DETACHED_BY_OTHER: newState = destroyDetached(fsaObj); break;
+					case DETACHED_BY_OTHER: newState = destroyClean(fsaObj); break;
 					case LOAD: newState = State.CLEAN; break;
 				}
 			break;
@@ -109,7 +109,7 @@ final class ObjectStateMachine {
 					case SAVE: newState = saveDirty(fsaObj); break;
 					case RESET: newState = dirtyToClean(fsaObj); break;
 					case LOAD: newState = State.CONFLICT; break;
-					case DETACHED_BY_OTHER: newState = destroyClean(fsaObj); break;
+					case DETACHED_BY_OTHER: newState = destroyDirty(fsaObj); break;
 				}
 			break;
             case DETACHED:
@@ -118,7 +118,7 @@ final class ObjectStateMachine {
 					case ATTACH: newState = detachedToDirty(fsaObj); break;
 					case RESET: newState = detachedToClean(fsaObj); break;
 					case SAVE: newState = removeDetachedAndDestroy(fsaObj); break;
-					case DETACHED_BY_OTHER: newState = destroy(fsaObj); break;
+					case DETACHED_BY_OTHER: newState = destroyDetached(fsaObj); break;
 					case LOAD: newState = State.CONFLICT; break;
 				}
 			break;
@@ -184,19 +184,19 @@ final class ObjectStateMachine {
 		return State.FREE;
 	}
 
-	private State destroy(FsaObject fsaObj) {
+	private State destroyDetached(FsaObject fsaObj) {
 		removeTracked(fsaObj, detachedSet);
 		fsaObj.gone();
 		return State.GONE;
 	}
 
-	private State destroyClean(FsaObject fsaObj) {
+	private State destroyDirty(FsaObject fsaObj) {
 		removeTracked(fsaObj, dirtySet);
 		fsaObj.gone();
 		return State.GONE;
 	}
 
-	private State destroyDetached(FsaObject fsaObj) {
+	private State destroyClean(FsaObject fsaObj) {
 		fsaObj.gone();
 		return State.GONE;
 	}
