@@ -24,12 +24,12 @@ public class BreadthFirstDemo {
         // Each round prints at most limit nodes. The walk then restarts with a new iterator from
         // the last printed node.
         int limit = 3;  // restart the iterator after 'limit' iterations from the last returned node
-        boolean startNotStop1 = true;
+        boolean startNotStop = true;
 
         // The first iterator includes the root. Restarted ones pass false, so the node that ended
         // the previous round is not printed twice.
         BreadthFirstIterator<TreeNode> iter = new BreadthFirstIterator<>(root, null,
-                new TreeNodeNavigator(), startNotStop1);
+                new TreeNodeNavigator(), startNotStop);
         TreeNode n = root;
         while (true) {
 

@@ -34,7 +34,7 @@ public class KeyedLocks<T> {
      *
      * @param key resource, object identification, etc.
      */
-    public void lock2(T key) {
+    public void lock(T key) {
     	
     	try {
     		
@@ -56,13 +56,13 @@ public class KeyedLocks<T> {
     }
     
     /**
-     * Unlocks (releases lock) a particular key, see {@link #lock2(Object)}
+     * Unlocks (releases lock) a particular key, see {@link #lock(Object)}
      *
      * @param id resource, object identification, etc.
      */
-    public void unlock2(T id) {
+    public void unlock(T id) {
         
-    	// The key must have been locked by lock2 first, or IllegalStateException is thrown.
+    	// The key must have been locked by lock first, or IllegalStateException is thrown.
     	// ReentrantLock throws IllegalMonitorStateException if the calling thread does not hold
     	// it.
     	Lock lock = getExistingLock(id);
@@ -164,7 +164,7 @@ public class KeyedLocks<T> {
      */
     public void releaseWriteLock(boolean clear) {
         
-    	// Dropping all key locks means later lock2 calls create fresh ones. Must run on the thread
+    	// Dropping all key locks means later lock calls create fresh ones. Must run on the thread
     	// that called lockAll.
     	if (clear) {
             locks.clear();

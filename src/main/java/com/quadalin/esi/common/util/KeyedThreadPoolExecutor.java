@@ -133,7 +133,7 @@ public class KeyedThreadPoolExecutor<K>
     private void enqueue(KeyedTask<?> task)
     {
         K key = task.key;
-        keyLocks.lock2(key);
+        keyLocks.lock(key);
         try
         {
             LinkedBlockingQueue<KeyedTask<?>> keyQueue = keyQueues.get(key);
@@ -161,7 +161,7 @@ public class KeyedThreadPoolExecutor<K>
         }
         finally
         {
-            keyLocks.unlock2(key);
+            keyLocks.unlock(key);
         }
     }
 
@@ -171,7 +171,7 @@ public class KeyedThreadPoolExecutor<K>
         super.afterExecute(r, t);
         KeyedTask<?> task = (KeyedTask<?>)r;
         K key = task.key;
-        keyLocks.lock2(key);
+        keyLocks.lock(key);
         try
         {
             LinkedBlockingQueue<KeyedTask<?>> keyQueue = keyQueues.get(key);
@@ -198,7 +198,7 @@ public class KeyedThreadPoolExecutor<K>
         }
         finally
         {
-            keyLocks.unlock2(key);
+            keyLocks.unlock(key);
         }
     }
 
@@ -206,7 +206,7 @@ public class KeyedThreadPoolExecutor<K>
     {
         Arguments.checkNotNull("key", key);
         LinkedBlockingQueue<KeyedTask<?>> waitingClone = null;
-        keyLocks.lock2(key);
+        keyLocks.lock(key);
         try
         {
             LinkedBlockingQueue<KeyedTask<?>> keyQueue = keyQueues.get(key);
@@ -233,7 +233,7 @@ public class KeyedThreadPoolExecutor<K>
         }
         finally
         {
-            keyLocks.unlock2(key);
+            keyLocks.unlock(key);
         }
         // wait for all waiting tasks
         for (KeyedTask<?> tf : waitingClone)

@@ -19,7 +19,7 @@ public class ThreadPoolSizing {
     private ThreadPoolSizing() {
     }
 
-    public static int availableProcessors2() {
+    public static int availableProcessors() {
         int processors = Runtime.getRuntime().availableProcessors();
         // Ensures the pool size is at least 1.
         return (processors > 0) ? processors : 1;
@@ -29,7 +29,7 @@ public class ThreadPoolSizing {
         try {
             return EsiConfig.getInstance().getInt(poolSizeKey);
         } catch (Exception e) {
-            final int poolSize = availableProcessors2() + 1;
+            final int poolSize = availableProcessors() + 1;
             if (LOG.isDebugEnabled()) {
                 LOG.debug(e.getMessage(), e);
                 LOG.debug("Pool size is not set. Default value is [{}].", String.valueOf(poolSize));

@@ -26,8 +26,8 @@ public interface FsaObject extends EsiObject, InternalEObject {
 	
 	public void gone();
 
-	public Ref addIncomingStrongRef(Ref ref1);
-	public void removeIncomingStrongRef(Ref ref1);
+	public Ref addIncomingStrongRef(Ref ref);
+	public void removeIncomingStrongRef(Ref ref);
 	public void clearStrongRefs();
 	
 	public void lock();

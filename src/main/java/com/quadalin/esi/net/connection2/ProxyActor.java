@@ -130,8 +130,8 @@ public final class ProxyActor extends UntypedAbstractActor implements FrameDecod
             this.accepted = accepted;
         }
 
-        public void setTimeout(Cancellable timeout2) {
-            this.timeout = timeout2;
+        public void setTimeout(Cancellable timeout) {
+            this.timeout = timeout;
         }
     }
 

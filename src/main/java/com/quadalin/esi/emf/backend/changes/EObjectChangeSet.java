@@ -27,7 +27,7 @@ public class EObjectChangeSet {
      * @param removedIds     Ids of removed objects.
      */
     public EObjectChangeSet(List<EObjectData> objects, List<EObjectData> updatedObjects, List<UUID> removedIds) {
-        // All three lists must be non-null, which size2 relies on. They are stored as given, not
+        // All three lists must be non-null, which size relies on. They are stored as given, not
         // copied.
         Preconditions.checkNotNull(new Object[]{objects, updatedObjects, removedIds});
 
@@ -60,7 +60,7 @@ public class EObjectChangeSet {
     /**
      * Return how many objects are inside the ChangeSet.
      */
-    public int size2() {
+    public int size() {
         // Sums the three lists, e.g. 2 new objects, 1 updated and 3 removed ids give 6.
         return getObjects().size() + getUpdatedObjects().size() + getRemovedIds().size();
     }

@@ -228,9 +228,9 @@ public abstract class EObjectData
 		final EFeatureDelta containerDelta = delta.getContainerDelta();
 		if (containerDelta != null)
 			{
-			final int containerFeatureID2 = containerDelta.getFeatureID();
+			final int featureID = containerDelta.getFeatureID();
 			final Ref val = (Ref) containerDelta.getNewValue();
-			this.setContainer(val, containerFeatureID2, keepOriginal);
+			this.setContainer(val, featureID, keepOriginal);
 			}
 		}
 
