@@ -660,7 +660,7 @@ public final class ProxyActor extends UntypedAbstractActor implements FrameDecod
      */
     private void writeToChannel(Object msg) {
         byte[] bytes = serializer.getSerializer(mode).toBinary(msg);
-        ByteBuf frame = Unpooled.buffer(4 + bytes.length);
+        ByteBuf frame = Unpooled.buffer(FrameDecoder.headerLength + bytes.length);
 
         frame.writeInt(bytes.length);
         frame.writeBytes(bytes);
