@@ -287,10 +287,16 @@ public class ClientSession implements Session {
 	}
 
 	private AbstractConnection connect(String host) throws ConnectException {
+		return EsiImpl.getInstance().getNetworking().connect(hostPort(host, tls), tls, keyStore);
+	}
+
+	/**
+	 * The host is "name" (the configured port, the TLS one when TLS is asked for) or "name:port".
+	 */
+	public static HostPort hostPort(String host, boolean tls) {
 		INetworking networking = EsiImpl.getInstance().getNetworking();
-		HostPort hostPort = host.indexOf(':') >= 0 ? HostPort.parse(host)
+		return host.indexOf(':') >= 0 ? HostPort.parse(host)
 				: new HostPort(host, tls ? networking.getSSLPort() : networking.getNonSSLPort());
-		return networking.connect(hostPort, tls, keyStore);
 	}
 
 	/**

@@ -32,8 +32,7 @@ public class ServerServicesImpl implements ServerServices {
 	 */
 	public ServerServicesImpl(String host, boolean tlsEnabled, KeyStore keyStore) {
 		INetworking networking = EsiImpl.getInstance().getNetworking();
-		HostPort hostPort = host.indexOf(':') >= 0 ? HostPort.parse(host)
-				: new HostPort(host, tlsEnabled ? networking.getSSLPort() : networking.getNonSSLPort());
+		HostPort hostPort = ClientSession.hostPort(host, tlsEnabled);
 		this.hostName = host.indexOf(':') >= 0 ? host.substring(0, host.indexOf(':')) : host;
 		this.port = hostPort.getPort();
 		this.tlsEnabled = tlsEnabled;
