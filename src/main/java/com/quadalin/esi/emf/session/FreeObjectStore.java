@@ -81,6 +81,7 @@ public class FreeObjectStore extends ObjectStore
     }
 
     EsiResource result = null;
+    EsiResourceSet resourceSetFirst = null;
 
     // walk registry resourceSets and search resource id
     for (WeakReference<EsiResourceSet> resourceSetWR : resourceSets)
@@ -88,6 +89,10 @@ public class FreeObjectStore extends ObjectStore
       EsiResourceSet resourceSet = resourceSetWR.get();
       if (resourceSet != null)
       {
+        if (resourceSetFirst == null)
+        {
+          resourceSetFirst = resourceSet;
+        }
         EsiResourceSetImpl resourceSetImpl = (EsiResourceSetImpl) resourceSet;
         result = resourceSetImpl.getResourceNoLoad(i_id);
         if (result != null)
@@ -98,15 +103,6 @@ public class FreeObjectStore extends ObjectStore
     }
 
     // no luck? load it
-    EsiResourceSet resourceSetFirst = null;
-    for (WeakReference<EsiResourceSet> resourceSetWR : resourceSets)
-    {
-      resourceSetFirst = resourceSetWR.get();
-      if (resourceSetFirst != null)
-      {
-        break;
-      }
-    }
     if (resourceSetFirst == null)
     {
       throw new IllegalStateException("no resourceSets are open; cannot find or load resource with ID=" + i_id);
