@@ -17,7 +17,7 @@ public class ClassRegistration {
 	private final int id;
 
 	/** The serializer. */
-	private Serializer<?> optionalSerializer;
+	private final Serializer<?> optionalSerializer;
 
 	/** Serializer provider. */
 	private final BiFunction<Class<?>, Set<String>, Serializer<?>> serializerProvider;

@@ -266,11 +266,6 @@ public abstract class EObjectData
 			this.originalContainer = REF_UNSET;
 			this.originalContainerFeatureID = FEATURE_ID_UNSET;
 			}
-		if (this.originalContainerFeatureID != FEATURE_ID_UNSET)
-			{
-			this.containerFeatureID = this.originalContainerFeatureID;
-			this.originalContainerFeatureID = FEATURE_ID_UNSET;
-			}
 		}
 
 	protected boolean isClean()
