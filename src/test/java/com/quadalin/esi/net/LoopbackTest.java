@@ -1,6 +1,7 @@
 package com.quadalin.esi.net;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -13,13 +14,22 @@ import com.quadalin.esi.api.ESI;
 import com.quadalin.esi.api.util.EsiUtil;
 import com.quadalin.esi.client.core.EsiImpl;
 import com.quadalin.esi.net.connection.AbstractConnection;
+import com.quadalin.esi.net.connection.ConnectionConfig;
 import com.quadalin.esi.net.connection.HostPort;
+import com.quadalin.esi.net.server.NetServer;
+import com.quadalin.esi.net.server.NettyEventLoops;
+import com.quadalin.esi.net.server.ServerRegistry;
+
+import io.netty.channel.ChannelInboundHandlerAdapter;
+import io.netty.channel.socket.SocketChannel;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.management.ManagementFactory;
 import java.net.ConnectException;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -27,6 +37,8 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
@@ -161,6 +173,48 @@ class LoopbackTest {
 		int closed = freePort();
 		assertThrows(ConnectException.class,
 				() -> ((EsiImpl) esi).getNetworking().connect(new HostPort("localhost", closed), false, null));
+	}
+
+	@Test
+	@Order(3)
+	void eachConnectionHandsTheObserverItsOwnFuture() throws Exception {
+		NetServer server = NettyEventLoops.INSTANCE.createServer();
+		List<Future<SocketChannel>> futures = new CopyOnWriteArrayList<>();
+		server.setInitializer(futures::add);
+		InetSocketAddress at = (InetSocketAddress) server.bindAndStart(
+				new ConnectionConfig(new InetSocketAddress("127.0.0.1", 0), false, null),
+				channel -> new ChannelInboundHandlerAdapter());
+		try (Socket first = new Socket("127.0.0.1", at.getPort());
+				Socket second = new Socket("127.0.0.1", at.getPort())) {
+			for (int i = 0; i < 100 && futures.size() < 2; i++) {
+				Thread.sleep(50);
+			}
+			assertEquals(2, futures.size());
+			assertNotEquals(futures.get(0).get(10, TimeUnit.SECONDS), futures.get(1).get(10, TimeUnit.SECONDS));
+		} finally {
+			server.stop();
+		}
+	}
+
+	@Test
+	@Order(3)
+	void serverSwitchedBetweenPlainAndTlsIsStoppedAndStartsAgain() throws Exception {
+		for (boolean tls : new boolean[] { false, true }) {
+			ServerRegistry servers = new ServerRegistry();
+			InetSocketAddress at = (InetSocketAddress) servers.startServer(
+					config(new InetSocketAddress("127.0.0.1", 0), tls), channel -> new ChannelInboundHandlerAdapter());
+			servers.startServer(config(at, !tls), channel -> new ChannelInboundHandlerAdapter());
+			assertTrue(servers.stopServer(at));
+			servers.startServer(config(at, tls), channel -> new ChannelInboundHandlerAdapter());
+			new Socket("127.0.0.1", at.getPort()).close();
+			assertTrue(servers.stopServer(at));
+		}
+	}
+
+	private static ConnectionConfig config(InetSocketAddress at, boolean tls) {
+		ConnectionConfig config = new ConnectionConfig(at, false, null);
+		config.configureSsl(tls, trustStore, PASSWORD.toCharArray());
+		return config;
 	}
 
 	@Test

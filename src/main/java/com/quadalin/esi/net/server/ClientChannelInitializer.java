@@ -35,8 +35,8 @@ class ClientChannelInitializer extends ChannelInitializer<SocketChannel> {
 	 */
 	private static final int maxFrameLength = 1024 * 1024 * Networking.getInstance().getEsiConfigService().getConfig()
 			.getInt(NetConfigKeys.MAX_FRAME_SIZE_MB);
-	private final ConnectionConfig settings;
-	private final Function<SocketChannel, ChannelHandler> handlerFactory;
+	final ConnectionConfig settings;
+	final Function<SocketChannel, ChannelHandler> handlerFactory;
 	final ConnectFuture connectPromise;
 
 	ClientChannelInitializer(final ConnectionConfig settings,

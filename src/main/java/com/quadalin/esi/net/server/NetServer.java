@@ -29,7 +29,7 @@ import org.slf4j.LoggerFactory;
  */
 public class NetServer {
     /**
-     * Wraps the client channel initializer to hand its connect future to a listener when the handler is added.
+     * Wraps the client channel initializer to hand a connect future to a listener when the handler is added.
      */
     private static final class ListeningHandler implements ChannelHandler {
         private final ClientChannelInitializer delegate;
@@ -48,10 +48,13 @@ public class NetServer {
 
         @Override
         public void handlerAdded(ChannelHandlerContext ctx) throws Exception {
-            delegate.handlerAdded(ctx);
-            // The delegate's handlerAdded runs first so its connect future exists when the
-            // observer receives it.
-            initListener.accept(delegate.getConnectFuture());
+            // Each connection gets an initializer of its own, so a connect future of its own; it
+            // takes this handler's place, initializes the channel there and removes itself before
+            // the observer receives the future.
+            ClientChannelInitializer initializer =
+                new ClientChannelInitializer(delegate.settings, delegate.handlerFactory);
+            ctx.pipeline().replace(this, null, initializer);
+            initListener.accept(initializer.getConnectFuture());
         }
 
         @Override

@@ -93,18 +93,18 @@ public class ServerRegistry {
             } else if (options.isSsl()) {
                 if (primary == server) {
                     if (secondary != null) {
-                        // the server now uses SSL, so it takes the SSL slot
                         secondary.stop();
-                        secondary = primary;
-                        primary = null;
                     }
+                    // the server now uses SSL, so it takes the SSL slot
+                    secondary = primary;
+                    primary = null;
                 }
             } else if (secondary == server) {
                 if (primary != null) {
                     primary.stop();
-                    primary = secondary;
-                    secondary = null;
                 }
+                primary = secondary;
+                secondary = null;
             }
 
             // Null tells the caller the existing server kept its settings and nothing new was
