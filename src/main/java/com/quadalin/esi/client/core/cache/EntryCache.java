@@ -35,7 +35,7 @@ public class EntryCache implements ModelCache {
    private final PackageCache packages;
    private final BlobCallback blobs;
    private final ObjectPool<Kryo> pool = KryoPools.create(ConfigKeys.RESOURCE_POOL_MAX_OBJECTS_KEY,
-      ConfigKeys.RESOURCE_POOL_MAX_WAIT_KEY);
+      ConfigKeys.RESOURCE_POOL_MAX_WAIT_KEY, true);
 
    public EntryCache(String path) {
       this.path = path;
