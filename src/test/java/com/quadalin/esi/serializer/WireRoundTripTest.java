@@ -23,6 +23,7 @@ import com.quadalin.esi.core.msg.LoginAppMsg;
 import com.quadalin.esi.core.msg.LoginReply;
 import com.quadalin.esi.core.msg.health.NodeHealthReportReply;
 import com.quadalin.esi.core.msg.info.ChangeSet;
+import com.quadalin.esi.core.msg.info.impl.EDataTypePlaceholder;
 import com.quadalin.esi.core.msg.info.impl.ProtectedObjectInfoImpl;
 import com.quadalin.esi.core.msg.info.impl.ResourceInfoImpl;
 import com.quadalin.esi.core.msg.info.impl.RoleAssignmentInfoImpl;
@@ -136,6 +137,9 @@ class WireRoundTripTest {
         assertEquals(((EObjectNotFoundException) ((Failure) msgs.get(5)).getCause()).getIds(),
                 ((EObjectNotFoundException) cause).getIds());
         assertTrue(cause.getStackTrace().length > 0);
+        // the converted object stays behind; the string form still finds the sent placeholder
+        EDataTypePlaceholder placeholder = new EDataTypePlaceholder(7, "7");
+        assertTrue(new HashSet<>(Set.of(placeholder)).contains(send(serializer, CAPS, placeholder)));
     }
 
     @Test

@@ -7,8 +7,7 @@ package com.quadalin.esi.core.msg.info.impl;
 public class EDataTypePlaceholder
 {
     /**
-     * This is transient, so only str survives serialization, and equals and hashCode then fall
-     * back to str.
+     * This is transient, so only str survives serialization, and equals then falls back to str.
      */
     private transient Object object;
     private final String str;
@@ -74,11 +73,8 @@ public class EDataTypePlaceholder
     @Override
     public int hashCode()
     {
-        if (this.object != null)
-        {
-            return this.object.hashCode();
-        }
-
+        // The string form alone, since placeholders with equal strings are equal whether or not
+        // they hold an object.
         return this.str.hashCode();
     }
 }
