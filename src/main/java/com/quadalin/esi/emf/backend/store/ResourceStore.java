@@ -48,7 +48,7 @@ public interface ResourceStore extends Repository {
      */
     void deleteResource(UUID id);
 
-    void listResources();
+    List<UUID> listResources();
 
     void closeResource(UUID id);
 
