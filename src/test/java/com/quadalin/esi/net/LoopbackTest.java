@@ -26,6 +26,7 @@ import io.netty.channel.socket.SocketChannel;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.management.ManagementFactory;
+import java.net.BindException;
 import java.net.ConnectException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -205,7 +206,18 @@ class LoopbackTest {
 					config(new InetSocketAddress("127.0.0.1", 0), tls), channel -> new ChannelInboundHandlerAdapter());
 			servers.startServer(config(at, !tls), channel -> new ChannelInboundHandlerAdapter());
 			assertTrue(servers.stopServer(at));
-			servers.startServer(config(at, tls), channel -> new ChannelInboundHandlerAdapter());
+			// the stopped listener's socket is released by its event loop's next select, just after stop returns
+			for (int attempt = 1;; attempt++) {
+				try {
+					servers.startServer(config(at, tls), channel -> new ChannelInboundHandlerAdapter());
+					break;
+				} catch (BindException stillHeld) {
+					if (attempt == 50) {
+						throw stillHeld;
+					}
+					Thread.sleep(100);
+				}
+			}
 			new Socket("127.0.0.1", at.getPort()).close();
 			assertTrue(servers.stopServer(at));
 		}
